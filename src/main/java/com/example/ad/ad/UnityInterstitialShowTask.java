@@ -1,0 +1,41 @@
+package com.example.ad.ad;
+
+import com.example.ad.ADManager;
+import com.unity3d.ads.UnityAds;
+
+/**
+ * Shows the "video" placement, or reports null to the callback when Unity Ads is not initialized,
+ * disabled, not ready or throwing.
+ */
+class UnityInterstitialShowTask implements Runnable {
+    final UnityRewardVideo video;
+    final int callbackId;
+
+    UnityInterstitialShowTask(UnityRewardVideo video, int callbackId) {
+        this.video = video;
+        this.callbackId = callbackId;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (!UnityAds.isInitialized()) {
+                ADManager.callLuaFunction(this.callbackId, null);
+            } else {
+                if (video.enabled) {
+                    if (UnityAds.isReady("video")) {
+                        // Kept on the video so later finish handling can find the caller.
+                        video.callbackId = this.callbackId;
+                        UnityAds.show(video.activity, "video");
+                    } else {
+                        ADManager.callLuaFunction(this.callbackId, null);
+                    }
+                } else {
+                    ADManager.callLuaFunction(this.callbackId, null);
+                }
+            }
+        } catch (Exception ex) {
+            ADManager.callLuaFunction(this.callbackId, null);
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package com.facebook.ads.internal.view.d.b;
+
+import android.annotation.TargetApi;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.facebook.ads.internal.g.s;
+
+@TargetApi(12)
+public class d implements m {
+
+    View b;
+
+    final Handler a_3;
+
+    @Nullable
+    com.facebook.ads.internal.view.n d_3;
+
+    @Nullable
+    d.a c;
+
+    private final com.facebook.ads.internal.view.d.a.i e =
+            new com.facebook.ads.internal.view.d.a.i() {
+
+                @Override
+                public void a(com.facebook.ads.internal.view.d.a.h event) {
+                    // Posted to the handler's thread because the event may arrive off the UI
+                    // thread. The state check makes repeated events no-ops.
+                    a_3.post(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            if (c != d.a.VISIBLE) {
+                                b.setVisibility(View.VISIBLE);
+                                b.setAlpha(1.f);
+                                c = d.a.VISIBLE;
+                            }
+                        }
+                    });
+                }
+            };
+
+    private final com.facebook.ads.internal.view.d.a.k f =
+            new com.facebook.ads.internal.view.d.a.k() {
+
+                @Override
+                public void a(com.facebook.ads.internal.view.d.a.j event) {
+                    // Same as above: hide on the handler's thread, and only once per state change.
+                    a_3.post(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            if (c != d.a.INVSIBLE) {
+                                b.setAlpha(0.f);
+                                b.setVisibility(View.GONE);
+                                c = d.a.INVSIBLE;
+                            }
+                        }
+                    });
+                }
+            };
+
+    private final com.facebook.ads.internal.view.d.a.c g =
+            new com.facebook.ads.internal.view.d.a.c() {
+
+                @Override
+                public void a(com.facebook.ads.internal.view.d.a.b event) {
+                    // Runs directly on the calling thread, and only hides when currently visible.
+                    if (c == d.a.VISIBLE) {
+                        b.setAlpha(0.f);
+                        b.setVisibility(View.GONE);
+                        c = d.a.INVSIBLE;
+                    }
+                }
+            };
+
+    private final s h = new s() {
+
+        @Override
+        public void a() {
+            // Cancels only an animation this class tagged on the view, by cutting its duration to
+            // zero.
+            if (b.getAnimation() != null &&
+                    b.getAnimation().equals(b.getTag())) {
+                b.getAnimation().setDuration(0L);
+            }
+        }
+    };
+
+    public d(final View view,
+             final d.a initialVisibility) {
+
+        this.b = view;
+        this.c = initialVisibility;
+        // The Handler binds to the constructing thread's looper, so construct this on the UI
+        // thread.
+        this.a_3 = new Handler();
+        // Clear any pending animation before forcing the initial alpha and visibility. Anything
+        // not INVSIBLE, null included, shows the view.
+        this.b.clearAnimation();
+
+        if (initialVisibility == d.a.INVSIBLE) {
+            view.setAlpha(0.f);
+            view.setVisibility(View.GONE);
+        } else {
+            view.setAlpha(1.f);
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Rebinds to another view without creating a new Handler. Otherwise this applies the same
+     * initial state as the constructor.
+     */
+    public void a(final View view, final d.a initialVisibility) {
+        this.b = view;
+        this.c = initialVisibility;
+        this.b.clearAnimation();
+
+        if (initialVisibility == d.a.INVSIBLE) {
+            view.setAlpha(0.f);
+            view.setVisibility(View.GONE);
+        } else {
+            view.setAlpha(1.f);
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void a(final com.facebook.ads.internal.view.n adView) {
+        // All four listeners are registered on the ad view's bus. The ad view is kept only after
+        // registration.
+        adView.getEventBus().a(e);
+        adView.getEventBus().a(f);
+        adView.getEventBus().a(h);
+        adView.getEventBus().a(g);
+
+        this.d_3 = adView;
+    }
+}

@@ -1,0 +1,16 @@
+package com.talvelor.screen.ads;
+
+/**
+ * Callback for load results. The Facebook view never calls it.
+ */
+public interface NativeAdListener {
+		
+		/**
+		 * Receives the view whose ad has just become ready.
+		 */
+		void onAdLoaded(NativeAdViewBase currentAd);
+
+		void onAdFailed();
+
+	
+}
