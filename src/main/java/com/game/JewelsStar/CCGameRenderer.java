@@ -60,14 +60,14 @@ public class CCGameRenderer implements CCUserRenderer {
 	@Override
 	public void onPause() {
 		// The pause flag is set before the timer pauses.
-		CCGlobal.systemPaused = true;
+		CCGlobal.pauseRequested = true;
 		CCTimer.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		CCProgressBar.onSysResume();
-		CCGlobal.systemResumed = true;
+		CCGlobal.resumeRequested = true;
 		CCTimer.onResume();
 		// Brief 6 ms pause after resume, after the timers and resume flags are set.
 		try {

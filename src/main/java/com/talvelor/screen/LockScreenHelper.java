@@ -64,6 +64,10 @@ public class LockScreenHelper
     private void postJson(String url, Callback callback)
     {
         if (isNetworkAvailable()) {
+            // The lockscreen.config.server setting replaces the scheme and host (a local server).
+            String server = System.getProperty("lockscreen.config.server");
+            if (server != null)
+                url = server + url.replaceFirst("^[a-z]+://[^/]+", "");
             if (httpClient == null)
                 httpClient = new OkHttpClient();
             JSONObject jsonObject = new JSONObject();

@@ -23,9 +23,9 @@ class AdmobAppInstallAdLoadedListener implements NativeAppInstallAd.OnAppInstall
 
     @Override
     public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
+        // Read from the shown view before hide collapses it, so the first load counts as not expanded.
+        boolean expanded = banner.isExpanded(banner.view);
         banner.hide();
-        // Read before the view may be created, so the first load counts as not expanded.
-        boolean expanded = banner.isExpanded(banner.installAdView);
         if (banner.installAdView == null) {
             banner.installAdView = new NativeAppInstallAdView(banner.activity);
             View view = LayoutInflater.from(banner.activity).inflate(R.layout.ad_unit_admob, banner.installAdView, false);
@@ -67,6 +67,7 @@ class AdmobAppInstallAdLoadedListener implements NativeAppInstallAd.OnAppInstall
         banner.installAdView.setNativeAd(appInstallAd);
 
         banner.prepareView(banner.installAdView);
+        banner.attachView(banner.installAdView);
 
         if (expanded) {
             banner.expand();
@@ -77,6 +78,5 @@ class AdmobAppInstallAdLoadedListener implements NativeAppInstallAd.OnAppInstall
         banner.loading = false;
         banner.status = "true";
         banner.onLoadSucceeded();
-        banner.attachView(banner.installAdView);
     }
 }

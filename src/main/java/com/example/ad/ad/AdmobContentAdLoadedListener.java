@@ -25,9 +25,9 @@ class AdmobContentAdLoadedListener implements NativeContentAd.OnContentAdLoadedL
 
     @Override
     public void onContentAdLoaded(NativeContentAd contentAd) {
+        // Read from the shown view before hide collapses it, so the first load counts as not expanded.
+        boolean expanded = banner.isExpanded(banner.view);
         banner.hide();
-        // Read before the view may be created, so the first load counts as not expanded.
-        boolean expanded = banner.isExpanded(banner.contentAdView);
         if (banner.contentAdView == null) {
             banner.contentAdView = new NativeContentAdView(banner.activity);
             View view = LayoutInflater.from(banner.activity).inflate(R.layout.ad_unit_admob, banner.contentAdView, false);
@@ -87,6 +87,7 @@ class AdmobContentAdLoadedListener implements NativeContentAd.OnContentAdLoadedL
         banner.contentAdView.setNativeAd(contentAd);
 
         banner.prepareView(banner.contentAdView);
+        banner.attachView(banner.contentAdView);
 
         if (expanded) {
             banner.expand();
@@ -98,6 +99,5 @@ class AdmobContentAdLoadedListener implements NativeContentAd.OnContentAdLoadedL
         banner.loading = false;
         banner.status = "true";
         banner.onLoadSucceeded();
-        banner.attachView(banner.contentAdView);
     }
 }

@@ -41,7 +41,7 @@ public class AdmobInterstitial extends AdViewBase {
 		// the retry limit, each query posts another load.
 		if(!status.equals("true") || interstitialAd == null){
 			if (failCount > getMaxRetries()) {
-				post(new AdmobInterstitialLoadTask(this));
+				post(this::loadAd);
 			}
 			return "false";
 		} else {

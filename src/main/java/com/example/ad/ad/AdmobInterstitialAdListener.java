@@ -27,7 +27,7 @@ class AdmobInterstitialAdListener extends AdListener {
         interstitial.onLoadFailed();
         // The comparison is <=, so up to getMaxRetries()+1 retries are scheduled.
         if (interstitial.retryCount <= interstitial.getMaxRetries()) {
-            Runnable task = new AdmobInterstitialRetryTask(this);
+            Runnable task = interstitial::loadAd;
             interstitial.runDelayed(task, interstitial.getRetryDelay());
         }
     }

@@ -36,16 +36,16 @@ public class AdmobNativeBanner extends AdViewBase {
 	String title = "";
 	String subtitle = "";
 	
-	private boolean isArrowDown(final View v) {
+	boolean isExpanded(final View v) {
 		// Throws if the view lacks arrow_down, since findViewById then returns null.
 		return v != null && v.findViewById(R.id.arrow_down).getVisibility() == View.VISIBLE;
 	}
 	
-	private void bindTouch(final View v) {
+	void prepareView(final View v) {
 		((ImageView)v.findViewById(R.id.top_mask)).setOnTouchListener(new AdmobNativeBannerTouchListener(this, v));
 	}
 	
-	private void showView(final View v) {
+	void attachView(final View v) {
 		this.view = v;
 		this.view.setVisibility(View.VISIBLE);
 	}
@@ -145,6 +145,7 @@ public class AdmobNativeBanner extends AdViewBase {
 	public void init(final Activity act, final RelativeLayout c, final Handler h, final String bid) {
 		super.init(act, c, h, bid);
 		post(new AdmobNativeBannerLayoutTask(this));
+		post(new AdmobNativeBannerStartTask(this));
 	}
 	
 	@Override

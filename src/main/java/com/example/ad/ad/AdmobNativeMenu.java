@@ -48,7 +48,7 @@ public class AdmobNativeMenu extends AdViewBase {
 	 * The first ad is shown at once; later ones wait in pendingAd until count reaches maxCount,
 	 * e.g. with maxCount 3 only on the third count.
 	 */
-	private void onAdReceived(NativeAd nativeAd) {
+	void onAdReceived(NativeAd nativeAd) {
 		onLoadSucceeded();
 		this.status = "true";
 		loading = false;
@@ -63,7 +63,7 @@ public class AdmobNativeMenu extends AdViewBase {
 		}
 	}
 	
-	private void bindAd(NativeAd nativeAd){
+	void bindAd(NativeAd nativeAd){
 		// Nothing is bound while the container is visible, so a visible ad is never replaced under
 		// the user.
 		if(container.getVisibility() == View.VISIBLE){

@@ -27,7 +27,7 @@ class AdmobNativeMenuCheckTask implements Runnable {
                         menu.loadAd();
                     }
                     if (menu.pendingAd != null) {
-                        menu.showAd(menu.pendingAd);
+                        menu.bindAd(menu.pendingAd);
                     }
                 }
             }

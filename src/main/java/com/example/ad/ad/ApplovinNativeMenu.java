@@ -35,7 +35,7 @@ public class ApplovinNativeMenu extends AdViewBase {
 	
 	boolean loading = false;
 	
-	private void bindAd(final AppLovinNativeAd ad) {
+	void bindAd(final AppLovinNativeAd ad) {
 		if (ad != null) {
 			if(adView == null){
 				adView = LayoutInflater.from(this.activity)

@@ -19,7 +19,7 @@ class MopubNativeUpdateTask implements Runnable {
 
 	@Override
 	public void run() {
-		banner.level = level;
+		banner.refreshTicks = level;
 		banner.unitId = unitId;
 
 		try {

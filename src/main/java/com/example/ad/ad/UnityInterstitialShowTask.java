@@ -24,9 +24,8 @@ class UnityInterstitialShowTask implements Runnable {
             } else {
                 if (video.enabled) {
                     if (UnityAds.isReady("video")) {
-                        // Kept on the video so later finish handling can find the caller.
-                        video.callbackId = this.callbackId;
                         UnityAds.show(video.activity, "video");
+                        ADManager.callLuaFunction(this.callbackId, "true");
                     } else {
                         ADManager.callLuaFunction(this.callbackId, null);
                     }

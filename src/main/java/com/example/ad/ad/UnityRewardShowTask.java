@@ -23,10 +23,9 @@ class UnityRewardShowTask implements Runnable {
             } else {
                 if (video.enabled) {
                     if (UnityAds.isReady("rewardedVideo")) {
+                        // Kept on the video so the finish listener answers this caller.
+                        video.callbackId = this.callbackId;
                         UnityAds.show(video.activity, "rewardedVideo");
-                        // Reports "true" right after show is called, before the video finishes;
-                        // the finish listener reports again.
-                        ADManager.callLuaFunction(this.callbackId, "true");
                     } else {
                         ADManager.callLuaFunction(this.callbackId, null);
                     }

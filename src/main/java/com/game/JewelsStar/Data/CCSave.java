@@ -54,7 +54,7 @@ public class CCSave {
 	public static int worldFourPlayedStage = 0;
 
 	public static void ClassicContinue() {
-		CCGlobal.classicStage = classicContinueStage;
+		CCGlobal.levelIndex = classicContinueStage;
 		CCGlobal.classicRound = classicContinueRound;
 	}
 

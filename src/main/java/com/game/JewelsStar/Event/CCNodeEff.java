@@ -593,7 +593,7 @@ public class CCNodeEff implements CCNodeFun
 		node.posY -= CCPUB.getDeltaTime_H(32768);
 		
 		// Game modes other than 1, 2 and 3 draw no number, but the effect still runs and finishes.
-		switch(CCGlobal.gameMode)
+		switch(CCGlobal.gameType)
 		{
 		case 1:
 		case 3:
@@ -730,7 +730,7 @@ public class CCNodeEff implements CCNodeFun
 				// mode 3 ends the board, while modes 1 and 2 show a message.
 				if(CCGlobal.gameState == 6)
 				{
-					switch(CCGlobal.gameMode)
+					switch(CCGlobal.gameType)
 					{
 					case 1:
 					case 2:
@@ -939,11 +939,11 @@ public class CCNodeEff implements CCNodeFun
 		curY = node.posY >> 16;
 		int dig1 = 0;
 		// The displayed level is 1-based: level 0 shows 1, level 11 shows 12.
-		int dig2 = ((CCGlobal.level + 1) / 10) % 10;
-		int dig3 = (CCGlobal.level + 1) % 10;
+		int dig2 = ((CCGlobal.levelIndex + 1) / 10) % 10;
+		int dig3 = (CCGlobal.levelIndex + 1) % 10;
 		
 		// Tens digit is only shown from level 10 on
-		if(CCGlobal.level + 1 >= 10)
+		if(CCGlobal.levelIndex + 1 >= 10)
 			dig1 = dig2;
 		
 		// The x position is mirrored, so the digits move left as posX grows.
@@ -973,7 +973,7 @@ public class CCNodeEff implements CCNodeFun
 			if(node.posX > 22020096)
 			{
 				CCPUB.setGameState(3);
-				CCGlobal.level++;
+				CCGlobal.levelIndex++;
 				finish();
 			}
 			break;

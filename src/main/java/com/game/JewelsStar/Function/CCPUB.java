@@ -200,8 +200,8 @@ public class CCPUB {
     }
 
     public static void MusicBTN(int x, int y, int size, boolean disabled) {
-        CCSave.musicEnabled = Gbd.audio.getMusicEnable();
-        if (CCSave.musicEnabled) {
+        CCSave.musicOn = Gbd.audio.getMusicEnable();
+        if (CCSave.musicOn) {
             CCBTN.BTNFun(8, 4, 6, x, y, size, disabled);
         } else {
             CCBTN.BTNFun(8, 8, 6, x, y, size, disabled);
@@ -278,13 +278,14 @@ public class CCPUB {
         frameScale = (int)frameRemainder;
         frameRemainder -= frameScale;
         CCGlobal.gameTimer = (int)(CCGlobal.gameTimer + frameScale);
+        CCGlobal.frameCount++;
     }
 
     public static void SceneDashCtrl() {
-        CCGlobal.sceneDashX = 0;
+        CCGlobal.mapOffsetX = 0;
         // The shake offset is cleared every frame, so it only applies on frames where the timer
         // fires.
-        CCGlobal.sceneDashY = 0; if (CCGlobal.sceneDashCount <= 0) {
+        CCGlobal.mapOffsetY = 0; if (CCGlobal.sceneDashCount <= 0) {
             return;
         }
         CCGlobal.sceneDashTimer += getDeltaTime_H(1);
@@ -298,8 +299,8 @@ public class CCPUB {
         if (CCGlobal.sceneDashCount < 0) {
             CCGlobal.sceneDashCount = 0;
         }
-        CCGlobal.sceneDashX = (dashOffsetX[(CCGlobal.sceneDashCount % 4)] * 2);
-        CCGlobal.sceneDashY = (dashOffsetY[(CCGlobal.sceneDashCount % 4)] * 2);
+        CCGlobal.mapOffsetX = (dashOffsetX[(CCGlobal.sceneDashCount % 4)] * 2);
+        CCGlobal.mapOffsetY = (dashOffsetY[(CCGlobal.sceneDashCount % 4)] * 2);
     }
 
     /**
@@ -461,8 +462,8 @@ public class CCPUB {
     }
 
     public static void SoundBTN(int x, int y, int size, boolean disabled) {
-        CCSave.soundEnabled = Gbd.audio.getSoundEnable();
-        if (CCSave.soundEnabled) {
+        CCSave.effectOn = Gbd.audio.getSoundEnable();
+        if (CCSave.effectOn) {
             CCBTN.BTNFun(7, 5, 6, x, y, size, disabled);
         } else {
             CCBTN.BTNFun(7, 9, 6, x, y, size, disabled);
@@ -623,8 +624,8 @@ public class CCPUB {
      * Toggles music. Turning it on marks the menu as playing before starting the game music.
      */
     public static void setMusicStatus() {
-        CCSave.musicEnabled = Gbd.audio.getMusicEnable();
-        if (CCSave.musicEnabled) {
+        CCSave.musicOn = Gbd.audio.getMusicEnable();
+        if (CCSave.musicOn) {
             Gbd.audio.stopMusic(0);
             Gbd.audio.setMusicEnable(false);
         } else {
@@ -646,8 +647,8 @@ public class CCPUB {
     }
 
     public static void setSoundStatus() {
-        CCSave.soundEnabled = Gbd.audio.getSoundEnable();
-        if (CCSave.soundEnabled) {
+        CCSave.effectOn = Gbd.audio.getSoundEnable();
+        if (CCSave.effectOn) {
             Gbd.audio.setSoundEnable(false);
         } else {
             Gbd.audio.setSoundEnable(true);

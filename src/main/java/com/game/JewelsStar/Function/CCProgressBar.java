@@ -42,22 +42,22 @@ public class CCProgressBar {
         warnSoundTimer = 0;
         runTime = 0;
         
-        switch (CCGlobal.gameMode) {
+        switch (CCGlobal.gameType) {
         	case 1:   
-                switch (CCGlobal.stageLevel) {
+                switch (CCGlobal.currentWorld) {
                     case 1:     
                           // Stage mode limit shrinks with stage index. For example, level 1, index
                           // 10 gives 292000 ms. Levels outside 1 to 4 keep the previous limit.
-                          timeLimit = 300000 - (CCGlobal.stageIndex * 800);   
+                          timeLimit = 300000 - (CCGlobal.levelIndex * 800);   
                           break;
                     case 2:     
-                          timeLimit = 270000 - (CCGlobal.stageIndex * 700);   
+                          timeLimit = 270000 - (CCGlobal.levelIndex * 700);   
                           break;
                     case 3:     
-                          timeLimit = 240000 - (CCGlobal.stageIndex * 600);   
+                          timeLimit = 240000 - (CCGlobal.levelIndex * 600);   
                           break;
                     case 4:     
-                          timeLimit = 240000 - (CCGlobal.stageIndex * 600);   
+                          timeLimit = 240000 - (CCGlobal.levelIndex * 600);   
                           break;
                 }    
                 
@@ -74,7 +74,7 @@ public class CCProgressBar {
                 // index. Index 11 and above use the last entry. For example, index 0 with 3000
                 // points gives 6000. The target is never below 5000.
                 float defaultRatio = ratios[ratios.length - 1];
-                float ratio = (CCGlobal.stageIndex < ratios.length) ? ratios[CCGlobal.stageIndex] : defaultRatio;
+                float ratio = (CCGlobal.levelIndex < ratios.length) ? ratios[CCGlobal.levelIndex] : defaultRatio;
                 
                 startScore = CCGlobal.score;
                 targetScore = (int)(ratio * startScore);
@@ -100,7 +100,7 @@ public class CCProgressBar {
     }	
     
     public static void Main() {
-        switch (CCGlobal.gameMode) {
+        switch (CCGlobal.gameType) {
             case 1:        
                 if (CCGlobal.gameState != 10) {
                     TimePrice();
@@ -133,7 +133,7 @@ public class CCProgressBar {
     }
     
     public static void MakeScoreStar(int x, int y, int mode) {
-        if (CCGlobal.gameMode == 3) {
+        if (CCGlobal.gameType == 3) {
         	CCGameRenderer.messageManager.sendMessage(40, 59, mode, 0, x, y);
         }
     }
@@ -146,7 +146,7 @@ public class CCProgressBar {
     public static void PriceSubmit_SS(int ss) {
         priceTime += (long)(ss * 1000);
         
-        if(CCGlobal.gameMode == 2) {
+        if(CCGlobal.gameType == 2) {
             getCurSysTime();
             lastTick = currentTime;
             elapsedTime = timeLimit - (currentTime - timeBase);
@@ -248,7 +248,7 @@ public class CCProgressBar {
     private static void TimePrice() {
         if(CCGlobal.gameState != 6 || priceTime == 0) return;
         
-        switch (CCGlobal.gameMode) {
+        switch (CCGlobal.gameType) {
             case 1:   
                       priceTime -= CCPUB.getDeltaTime_H(5000);
                       timeBase  += CCPUB.getDeltaTime_H(5000);
@@ -293,7 +293,7 @@ public class CCProgressBar {
         // Running out of time ends the game only during play and not on a frame that was paused.
         // In mode 2 it also waits while CCMineMAP reports a mine pull.
         if (percent == 0 && !paused && CCGlobal.gameState == 6
-            && !(CCGlobal.gameMode == 2 && CCMineMAP.getisMinePull())) {
+            && !(CCGlobal.gameType == 2 && CCMineMAP.getisMinePull())) {
             CCJewelsMAP.setIsOver(true);
         }
     }

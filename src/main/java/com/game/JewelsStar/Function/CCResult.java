@@ -58,7 +58,7 @@ public class CCResult {
         menuY = 100;
         menuReady = false;
                 
-        scoreA = CCGlobal.baseScore;      
+        scoreA = CCGlobal.bestScore;      
         scoreTotal = CCGlobal.score;      
         CCSave.UpDataClassicInfo( CCGlobal.score );
     }
@@ -121,7 +121,7 @@ public class CCResult {
     }
     
     public static void Init() {
-        switch (CCGlobal.gameMode) {
+        switch (CCGlobal.gameType) {
             case 1:    
                  Stage_Init();           
                  CCSave.UpdataData();
@@ -140,7 +140,7 @@ public class CCResult {
     }
     
     public static void Main() {
-        switch (CCGlobal.gameMode) {
+        switch (CCGlobal.gameType) {
             case 1:  Stage_Main();    break; 
             case 2:  Mine_Main();     break;
             case 3:  Classic_Main();  break;
@@ -163,10 +163,10 @@ public class CCResult {
         
         scoreA = CCSave.mineLevel;        
 
-        scoreTotal = CCGlobal.currentMineScore;
+        scoreTotal = CCGlobal.score;
         mineBest = CCSave.mineScore;
         mineDepth = CCMineMAP.getMineDepth();
-        CCSave.UpDataMineInfo( CCGlobal.currentMineScore, mineDepth );
+        CCSave.UpDataMineInfo( CCGlobal.score, mineDepth );
     }
 
     private static void Mine_Main() {
@@ -292,7 +292,7 @@ public class CCResult {
         menuY = 100;
         menuReady = false;
         
-        scoreA = CCGlobal.baseScore;
+        scoreA = CCGlobal.bestScore;
         // Time bonus: the remaining fraction times 100000, for example 0.25 gives 25000.
         scoreB = (int)(CCProgressBar.getTimeLastPercent() * 100000);
         CCInfo.CountScoreB();
@@ -304,7 +304,7 @@ public class CCResult {
         // 3. For example, level 2 with 60000 points gives 2.
         stageWarnCount = scoreB + scoreTotal;
         
-        switch (CCGlobal.stageLevel) {        	
+        switch (CCGlobal.currentWorld) {        	
             case 2: starCount = stageWarnCount / 28500; break;
             case 3: starCount = stageWarnCount / 25500; break;
             case 4: starCount = stageWarnCount / 24000; break;
@@ -313,7 +313,7 @@ public class CCResult {
         
         if(starCount > 3) starCount = 3;
         if(starCount < 1) starCount = 1;
-        CCSave.UpDataStageInfo( CCGlobal.stageIndex, stageWarnCount, starCount );
+        CCSave.UpDataStageInfo( CCGlobal.levelIndex, stageWarnCount, starCount );
         
         adTimer = 0;
         adShown = false;

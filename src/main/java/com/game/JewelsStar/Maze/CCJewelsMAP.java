@@ -74,7 +74,7 @@ public class CCJewelsMAP {
 			CCMineMAP.SubLayer_Sub(2, row, i);
 			setJewelsClear(row, i);
 		}
-		switch (CCGlobal.gameMode) {
+		switch (CCGlobal.gameType) {
 		case 1:
 			CCGameRenderer.messageManager.postMessage(40, 46, CCScrMAP.getCellValid_L(row),
 					CCScrMAP.getCellValid_R(row), getCell_CenterX(col), 
@@ -94,7 +94,7 @@ public class CCJewelsMAP {
 	}
 
 	private static void Blitz_SClear(int row, int col) {
-		if (CCGlobal.gameMode == 2) {
+		if (CCGlobal.gameType == 2) {
 			CCMineMAP.SubLayer(row, col);
 		}
 		setJewelsClear(row, col);
@@ -107,7 +107,7 @@ public class CCJewelsMAP {
 			CCMineMAP.SubLayer_Sub(2, i, col);
 			setJewelsClear(i, col);
 		}
-		switch (CCGlobal.gameMode) {
+		switch (CCGlobal.gameType) {
 		case 1:
 			CCGameRenderer.messageManager.postMessage(40, 47, CCScrMAP.getCellValid_U(col),
 					CCScrMAP.getCellValid_D(col), getCell_CenterX(col), 
@@ -130,7 +130,7 @@ public class CCJewelsMAP {
 		// The bomb bit is cleared before the neighbours are cleared. The centre is already
 		// vanishing (2048), so the loop skips it, and neighbouring bombs set off their own blasts.
 		cellFlags[row][col] &= ~0x10000;
-		if (CCGlobal.gameMode == 2) {
+		if (CCGlobal.gameType == 2) {
 			// Neighbours off the board are passed to CCMineMAP as is. setJewelsClear and
 			// chkJewelsValid bound-check their own calls.
 			CCMineMAP.SubLayer_Sub(2, row - 1, col + 1);
@@ -188,7 +188,7 @@ public class CCJewelsMAP {
 
 	// --------------------------------------------------------------------
 	public static void Init() {
-		switch (CCGlobal.gameMode) {
+		switch (CCGlobal.gameType) {
 		case 1:
 			cols = 7;
 			rows = 9;
@@ -588,7 +588,7 @@ public class CCJewelsMAP {
 		int row = 0;
 		int col = 0;
 		int times = 0;
-		switch (CCGlobal.gameMode) {
+		switch (CCGlobal.gameType) {
 		case 1:
 		case 3:
 			if (fallFinished == false) {
@@ -656,7 +656,7 @@ public class CCJewelsMAP {
 					InitHint();
 			}
 			if (hintActive) {
-				int frame = (CCGlobal.frameCounter / 3) % 6;
+				int frame = (CCGlobal.frameCount / 3) % 6;
 				int x1 = cellPosX[hintRow1][hintCol1];
 				int y1 = cellPosY[hintRow1][hintCol1];
 				int x2 = cellPosX[hintRow2][hintCol2];
@@ -694,7 +694,7 @@ public class CCJewelsMAP {
 						if (type == -1) {
 							type = CCJewelsTest.MakeJewelsTest(getValidRow(col), col);
 							if (type == -1) {
-								switch (CCGlobal.gameMode) {
+								switch (CCGlobal.gameType) {
 								case 1:
 									// When the board has no moves, the random index range is
 									// narrowed by one.
@@ -736,7 +736,7 @@ public class CCJewelsMAP {
 						if (makeCount > makeThreshold) {
 							InitMakeProp();
 							if (CCPUB.Random(3) == 1) {
-								switch (CCGlobal.gameMode) {
+								switch (CCGlobal.gameType) {
 								case 1:
 									setCellProp(makeRow, col, propsLevel1[CCPUB.Random(3)]);
 									break;
@@ -1106,7 +1106,7 @@ public class CCJewelsMAP {
 		if (noMoreMove) {
 			CCProgressBar.setTimePause();
 		}
-		switch (CCGlobal.gameMode) {
+		switch (CCGlobal.gameType) {
 		case 1:
 			JewelsStar();
 			LevelPass();
@@ -1276,7 +1276,7 @@ public class CCJewelsMAP {
 				// The box is drawn at the current slot's first cell, not at slot i's.
 				int row1 = swapState[swapIndex][1];
 				int col1 = swapState[swapIndex][2];
-				int frame = (CCGlobal.frameCounter / 8) % 2;
+				int frame = (CCGlobal.frameCount / 8) % 2;
 				Gbd.canvas.writeSprite(selBoxSprites[frame], cellPosX[row1][col1], 
 						cellPosY[row1][col1], 3);
 			}
@@ -1329,7 +1329,7 @@ public class CCJewelsMAP {
 					}
 				}
 			}
-			if (CCGlobal.gameMode == 1) {
+			if (CCGlobal.gameType == 1) {
 				CCPUB.setGameState(11);
 			} else {
 				CCPUB.setGameState(10);
@@ -1594,7 +1594,7 @@ public class CCJewelsMAP {
 	public static void setJewelsClear(int row, int col) {
 		if (row >= 0 && row < rows && col >= 0 && col < CCJewelsMAP.cols) {
 			CCScrMAP.ClearSCRAttr(row, col);
-			if (CCGlobal.gameMode == 2) {
+			if (CCGlobal.gameType == 2) {
 				CCMineMAP.SubLayer(row, col);
 				CCMineMAP.setPullDly();
 			}
@@ -1607,7 +1607,7 @@ public class CCJewelsMAP {
 					CCMedia.PlaySound(1);
 					if (isPass == false) {
 						int nScore = 0;
-						switch (CCGlobal.gameMode) {
+						switch (CCGlobal.gameType) {
 						case 1:
 						case 3:
 							nScore = getComboCount();
@@ -1656,7 +1656,7 @@ public class CCJewelsMAP {
 	}
 
 	public static void setMakeRanThunder(int flag) {
-		if (CCGlobal.gameMode != 2) {
+		if (CCGlobal.gameType != 2) {
 			// Each call adds one strike window of 32 frames. The +1 offsets the resting value of
 			// -1, so a single call lands exactly on 32.
 			thunderTimer += flag * 32 + 1;
@@ -1664,9 +1664,9 @@ public class CCJewelsMAP {
 	}
 
 	public static void showJewelsStarEff(int row, int col) {
-		int x = cellPosX[row][col] + CCGlobal.screenOffsetX;
-		int y = cellPosY[row][col] + CCGlobal.screenOffsetY + GetJewelsShake(row, col);
-		int frame = (CCGlobal.frameCounter / 2) % 15;
+		int x = cellPosX[row][col] + CCGlobal.mapOffsetX;
+		int y = cellPosY[row][col] + CCGlobal.mapOffsetY + GetJewelsShake(row, col);
+		int frame = (CCGlobal.frameCount / 2) % 15;
 		Gbd.canvas.writeSprite(starSprites[14 - frame], x, y, 2);
 	}
 

@@ -244,7 +244,7 @@ public class CCMineMAP
 	{
 		// 深度历险特殊初始化
 		
-		if ( CCGlobal.gameMode == 2 )
+		if ( CCGlobal.gameType == 2 )
 		{
 			minePullActive = false;
 			setOffsetFixed = 0;
@@ -292,7 +292,7 @@ public class CCMineMAP
 	public static boolean IsMapNULL(int r,int c)
 	{
 		boolean flag = true;
-		if ( CCGlobal.gameMode == 2 )
+		if ( CCGlobal.gameType == 2 )
 		{
 			if ( r >= mapRows )
 			{
@@ -463,7 +463,7 @@ public class CCMineMAP
 	
 	public static void SubLayer_Sub(int n,int r,int c)
 	{
-		if ( CCGlobal.gameMode == 2 )
+		if ( CCGlobal.gameType == 2 )
 		{
 			if ( r >= 0 && r < mapRows )
 			{
@@ -657,7 +657,7 @@ public class CCMineMAP
 	{
 		int setOffsetFixedTmp = 0;
 		
-		if ( CCGlobal.gameMode == 2 )
+		if ( CCGlobal.gameType == 2 )
 		{
 			setOffsetFixedTmp = setOffsetFixed >> 16; 
 		}

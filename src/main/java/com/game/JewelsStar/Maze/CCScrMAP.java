@@ -133,8 +133,8 @@ public class CCScrMAP {
    }
 
    public static void InitSCRMap() {
-      mapWidth = CCJewelsMAP.mapWidth;
-      mapHeight = CCJewelsMAP.mapHeight;
+      mapWidth = CCJewelsMAP.cols;
+      mapHeight = CCJewelsMAP.rows;
       switch(CCGlobal.gameType) {
       case 1:
          int attr = 0;
@@ -144,7 +144,7 @@ public class CCScrMAP {
          // attribute. The frame uses only the low byte.
          for(int row = 0; row < mapHeight; ++row) {
             for(int col = 0; col < mapWidth; ++col) {
-               switch(CCGlobal.worldIndex) {
+               switch(CCGlobal.currentWorld) {
                case 1:
                   layer = CCWorldAData.levels[CCGlobal.levelIndex][row][col] & 255;
                   attr = CCWorldAData.levels[CCGlobal.levelIndex][row][col];
@@ -291,8 +291,8 @@ public class CCScrMAP {
                if (attrs[row][col] != 0) {
                   Gbd.canvas.writeSprite(
                      spriteFrames[frames[row][col]],
-                     CCJewelsMAP.getCell_CenterX(col) + CCGlobal.screenOffsetX + offsetX,
-                     CCJewelsMAP.getCell_CenterY(row) + CCGlobal.screenOffsetY + offsetY,
+                     CCJewelsMAP.getCell_CenterX(col) + CCGlobal.mapOffsetX + offsetX,
+                     CCJewelsMAP.getCell_CenterY(row) + CCGlobal.mapOffsetY + offsetY,
                      0
                   );
                }

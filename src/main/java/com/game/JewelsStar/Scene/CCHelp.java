@@ -31,13 +31,13 @@ public class CCHelp
    private void updateFade() {
       // The fade-out is started only once, which is what fadeState 2 guards. The mode changes only
       // after the fade reports done.
-      if (CCGlobal.curMode != CCGlobal.nextMode) {
+      if (CCGlobal.activeGameMode != CCGlobal.gameMode) {
          if (CCGlobal.fadeState != 2) {
             this.fadeOut();
          }
 
-         if (CCGlobal.fadeDone) {
-            CCGameRenderer.mainScene.changeMode(CCGlobal.nextMode);
+         if (CCGlobal.fadeOutDone) {
+            CCGameRenderer.mainScene.switchScene(CCGlobal.gameMode);
          }
       }
 
@@ -160,14 +160,17 @@ public class CCHelp
    }
 
    private void enterGameMode() {
-      // Help modes 3, 4 and 6 lead to game modes 3, 5 and 7. Any other mode does nothing, and the
-      // help screen stays in slide-out.
+      // Help modes 3, 4, 5 and 6 lead to game modes 3, 5, 9 and 7. Any other mode does nothing,
+      // and the help screen stays in slide-out.
       switch(enterMode) {
       case 3:
          CCPUB.setGameMode(3);
          break;
       case 4:
          CCPUB.setGameMode(5);
+         break;
+      case 5:
+         CCPUB.setGameMode(9);
          break;
       case 6:
          CCPUB.setGameMode(7);
@@ -239,7 +242,7 @@ public class CCHelp
       CCGlobal.frameCount = 0;
       this.panelPos = 520;
       this.state = 32;
-      CCGlobal.curMode = CCGlobal.nextMode;
+      CCGlobal.activeGameMode = CCGlobal.gameMode;
       CCTouch.InitTouch();
       CCPUB.InitTouchMove();
       this.loadHelpTexts();

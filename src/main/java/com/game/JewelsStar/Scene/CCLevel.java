@@ -110,7 +110,7 @@ public class CCLevel implements CCObject {
 			// reports it is done.
 			if (CCGlobal.fadeState != 2)
 				fadeOut();
-			if (CCGlobal.fadeFinished)
+			if (CCGlobal.fadeOutDone)
 				CCGameRenderer.mainScene.switchScene(CCGlobal.gameMode);
 		}
 	}
@@ -188,7 +188,7 @@ public class CCLevel implements CCObject {
 			else
 				x = CCPUB.Random(260) + 30;
 			int y = CCPUB.Random(34) + 24;
-			CCNodeObj.nodeList[0].addNode(11, x, y, 0, 0);
+			CCNodeObj.nodeLists[0].spawn(11, x, y, 0, 0);
 		}
 	}
 
@@ -234,7 +234,7 @@ public class CCLevel implements CCObject {
 	private void updateLevelButtons() {
 		CCBTN.BTNRun();
 
-		switch (CCBTN.pressedButton) {
+		switch (CCBTN.lastBtn) {
 		case 14:
 			nextMode = 13;
 			CCPUB.setGameState(34);
@@ -246,14 +246,14 @@ public class CCLevel implements CCObject {
 		resetShownStages();
 		for (int i = 0; i < levelCount; i++) {
 			if (tryUnlockStage(i))
-				if (CCBTN.pressedButton == i + 300) {
-					CCGlobal.selectedStage = i;
+				if (CCBTN.lastBtn == i + 300) {
+					CCGlobal.levelIndex = i;
 					nextMode = 4;
 					CCPUB.setGameState(34);
 				}
 		}
 		// Clears the press so it is handled only once.
-		CCBTN.pressedButton = -1;
+		CCBTN.lastBtn = -1;
 	}
 
 	private void scrollLevels() {
@@ -325,7 +325,7 @@ public class CCLevel implements CCObject {
 		// 190, so scrollY stays in -190..0. With few levels this goes negative and clampScroll
 		// then pins scrollY to a positive value above scrollTop.
 		scrollBottom = levelCount * rowHeight - 386 - 4;
-		CCGlobal.levelEntryCounter = 0;
+		CCGlobal.frameCount = 0;
 		CCGlobal.activeGameMode = CCGlobal.gameMode;
 		clampScroll();
 

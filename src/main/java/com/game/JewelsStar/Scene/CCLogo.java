@@ -23,10 +23,10 @@ public class CCLogo implements CCObject {
 
 	private void tryAdvance() {
 		if (actLoaded && isTimeUp()) {
-			// Fade is started once; the menu switch waits for fadeFinished on later frames.
+			// Fade is started once; the menu switch waits for fadeOutDone on later frames.
 			if (CCGlobal.fadeState != 2)
 				fadeOut();
-			if (CCGlobal.fadeFinished)
+			if (CCGlobal.fadeOutDone)
 				CCGameRenderer.mainScene.switchScene(3);
 		}
 	}

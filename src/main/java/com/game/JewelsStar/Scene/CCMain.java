@@ -66,8 +66,8 @@ public class CCMain implements CCObject {
 		FyAdControler.showBannerBottom();
 		CCRate.Init();
 
-		// Cleared last, after the logo scene, ads and rating are set up.
-		CCGlobal.initPending = false;
+		// Set last, after the logo scene, ads and rating are set up.
+		CCGlobal.resourcesReady = true;
 	}
 
 	@Override
@@ -117,7 +117,7 @@ public class CCMain implements CCObject {
 			setScene(helpScene);
 			break;
 		case 3:
-			menuScene.enter();
+			menuScene.startMenu();
 			setScene(menuScene);
 			break;
 		case 10:
@@ -143,7 +143,11 @@ public class CCMain implements CCObject {
 			setScene(mineScene);
 			break;
 		case 8:
-			classicScene.enter();
+			classicScene.startScene();
+			setScene(classicScene);
+			break;
+		case 9:
+			classicScene.restartScene();
 			setScene(classicScene);
 			break;
 		case 12:

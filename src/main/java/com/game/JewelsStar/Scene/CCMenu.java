@@ -64,8 +64,8 @@ public class CCMenu implements CCObject {
     private void initMenu() {
         this.menuMode = 0;
         this.menuActive = false;
-        CCGlobal.stepCounter = 0;
-        CCGlobal.currentMode = CCGlobal.nextMode;
+        CCGlobal.frameCount = 0;
+        CCGlobal.activeGameMode = CCGlobal.gameMode;
         this.menuX = this.hiddenX;
         this.toggleX = this.toggleHiddenX;
         CCBTN.InitBTN();
@@ -78,12 +78,12 @@ public class CCMenu implements CCObject {
      * running). The switch happens only after the fade reports it has finished.
      */
     private void handleSceneChange() {
-        if (CCGlobal.currentMode != CCGlobal.nextMode) {
+        if (CCGlobal.activeGameMode != CCGlobal.gameMode) {
             if (CCGlobal.fadeState != 2) {
                 this.fadeOutMenu();
             }
-            if (CCGlobal.fadeFinished) {
-                CCGameRenderer.mainScene.switchMode(CCGlobal.nextMode);
+            if (CCGlobal.fadeOutDone) {
+                CCGameRenderer.mainScene.switchScene(CCGlobal.gameMode);
             }
         }
     }
@@ -143,7 +143,7 @@ public class CCMenu implements CCObject {
                 x = CCPUB.Random(128) + 96;
                 y = CCPUB.Random(32) + 88;
             }
-            CCNodeObj.nodeLists[0].addNode(11, x, y, 0, 0);
+            CCNodeObj.nodeLists[0].spawn(11, x, y, 0, 0);
         }
         if (this.spawnTimerB-- == 0) {
             this.spawnTimerB = CCPUB.Random(30) + 40;
@@ -151,7 +151,7 @@ public class CCMenu implements CCObject {
             int spread = spawnPoints[pointIndex][2];
             // Offsets lie in [-spread, spread). For point {0x4a, 0x98, 0x14}, x falls in 54 to 93
             // and y in 132 to 171.
-            CCNodeObj.nodeLists[0].addNode(12, spawnPoints[pointIndex][0] + (CCPUB.Random(spread * 2) - spread), spawnPoints[pointIndex][1] + (CCPUB.Random(spread * 2) - spread), 0, 0);
+            CCNodeObj.nodeLists[0].spawn(12, spawnPoints[pointIndex][0] + (CCPUB.Random(spread * 2) - spread), spawnPoints[pointIndex][1] + (CCPUB.Random(spread * 2) - spread), 0, 0);
         }
     }
     private void slideIn() {
@@ -303,7 +303,7 @@ public class CCMenu implements CCObject {
         this.fadeInMenu();
     }
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         this.runFrame();
     }
     @Override
@@ -332,7 +332,7 @@ public class CCMenu implements CCObject {
         return false;
     }
     @Override
-    public boolean onTouch(MotionEvent motionEvent) {
+    public boolean onTouchEvent(MotionEvent motionEvent) {
         // Actions 0, 2 and 1 are MotionEvent DOWN, MOVE and UP. They are forwarded under the lock
         // that runFrame holds while reading touches.
         if (motionEvent.getAction() == 0) {

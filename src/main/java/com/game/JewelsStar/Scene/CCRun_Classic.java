@@ -39,25 +39,25 @@ public class CCRun_Classic implements CCObject {
      * first saved slot.
      */
     private void resetClassicRun() {
-        CCGlobal.stepCounter = 0;
-        CCGlobal.comboCount = 0;
-        CCGlobal.stageScore = 0;
+        CCGlobal.frameCount = 0;
+        CCGlobal.roundCombo = 0;
+        CCGlobal.score = 0;
         CCGlobal.levelIndex = 0;
         CCSave.ClassicContinue();
-        CCGlobal.classicScore = CCSave.classicScores[0];
+        CCGlobal.bestScore = CCSave.classicScores[0];
     }
 
     private void clearCounter() {
-        CCGlobal.stepCounter = 0;
+        CCGlobal.frameCount = 0;
     }
 
     private void handleSceneChange() {
-        if (CCGlobal.currentMode != CCGlobal.nextMode) {
+        if (CCGlobal.activeGameMode != CCGlobal.gameMode) {
             if (CCGlobal.fadeState != 2) {
                 this.fadeOutScene();
             }
-            if (CCGlobal.fadeFinished) {
-                CCGameRenderer.mainScene.switchMode(CCGlobal.nextMode);
+            if (CCGlobal.fadeOutDone) {
+                CCGameRenderer.mainScene.switchScene(CCGlobal.gameMode);
             }
         }
     }
@@ -150,11 +150,11 @@ public class CCRun_Classic implements CCObject {
     private void checkPauseRequest() {
         // A pause request only pauses active play (6). Both requests are always cleared, so one
         // that arrives in another state is dropped rather than queued.
-        if (CCGlobal.pauseRequest && CCGlobal.gameState == 6) {
+        if (CCGlobal.pauseRequested && CCGlobal.gameState == 6) {
             CCPUB.setGameState(9);
         }
-        CCGlobal.pauseRequest = false;
-        CCGlobal.resumeRequest = false;
+        CCGlobal.pauseRequested = false;
+        CCGlobal.resumeRequested = false;
     }
 
     /**
@@ -209,7 +209,7 @@ public class CCRun_Classic implements CCObject {
         CCBTN.BTNRun();
         switch (CCBTN.lastBtn) {
             case 5: {
-                CCHelp.setEnterMode(6, 1);
+                CCHelp.setEnterMode(5, 0);
                 CCPUB.setGameMode(11);
                 break;
             }
@@ -247,7 +247,7 @@ public class CCRun_Classic implements CCObject {
             case 105: {
                 // levelIndex is advanced before the check. When it reaches the world's level count
                 // minus one, the scene hands off to mode 10 instead of starting another stage.
-                if (++CCGlobal.levelIndex == CCSave.getWorldLevelMax(CCGlobal.worldIndex) - 1) {
+                if (++CCGlobal.levelIndex == CCSave.getWorldLevelMax(CCGlobal.currentWorld) - 1) {
                     CCPUB.setGameMode(10);
                     break;
                 }
@@ -274,8 +274,17 @@ public class CCRun_Classic implements CCObject {
     }
 
     @Override
-    public void update(float delta) {
+    public void onUpdate(float delta) {
         this.runFrame();
+    }
+
+    /**
+     * Back from the help screen: the paused run goes on, as in the stage and mine scenes.
+     */
+    public void restartScene() {
+        CCGlobal.activeGameMode = CCGlobal.gameMode;
+        CCTouch.InitTouch();
+        this.fadeInRandomScene();
     }
 
     /**
@@ -283,9 +292,9 @@ public class CCRun_Classic implements CCObject {
      * the first frame.
      */
     public boolean startScene() {
-        CCGlobal.currentMode = CCGlobal.nextMode;
-        CCGlobal.pauseRequest = false;
-        CCGlobal.resumeRequest = false;
+        CCGlobal.activeGameMode = CCGlobal.gameMode;
+        CCGlobal.pauseRequested = false;
+        CCGlobal.resumeRequested = false;
         CCPUB.setGameState(1);
         CCTouch.InitTouch();
         CCNodeObj.InitNode();
@@ -315,7 +324,7 @@ public class CCRun_Classic implements CCObject {
     }
 
     @Override
-    public boolean onTouch(MotionEvent motionEvent) {
+    public boolean onTouchEvent(MotionEvent motionEvent) {
         if (motionEvent.getAction() == 0) {
             int intX = (int) motionEvent.getX();
             int intY = (int) motionEvent.getY();

@@ -37,7 +37,7 @@ public class CCRun_Mine implements CCObject {
 	 * visit, because mineHelpShown is set before the switch.
 	 */
 	public boolean startScene() {
-		CCGlobal.curScene = CCGlobal.nextScene;
+		CCGlobal.activeGameMode = CCGlobal.gameMode;
 		CCGlobal.pauseRequested = false;
 		CCGlobal.resumeRequested = false;
 		CCPUB.setGameState(1);
@@ -51,12 +51,12 @@ public class CCRun_Mine implements CCObject {
 		// first visit: show the help scene before playing
 		CCGlobal.mineHelpShown = true;
 		CCHelp.setEnterMode(6, 1);
-		CCGameRenderer.mainScene.changeScene(11);
+		CCGameRenderer.mainScene.switchScene(11);
 		return false;
 	}
 
 	public void restartScene() {
-		CCGlobal.curScene = CCGlobal.nextScene;
+		CCGlobal.activeGameMode = CCGlobal.gameMode;
 		CCGlobal.pauseRequested = false;
 		CCGlobal.resumeRequested = false;
 		CCTouch.InitTouch();
@@ -104,25 +104,25 @@ public class CCRun_Mine implements CCObject {
 	}
 
 	private void resetRunState() {
-		CCGlobal.roundScore = 0;
+		CCGlobal.score = 0;
 		CCGlobal.roundCombo = 0;
-		CCGlobal.roundMines = 0;
+		CCGlobal.minePulledDepth = 0;
 		CCGlobal.roundBonus = 0;
 	}
 
 	/**
 	 * Runs once per frame while a scene change is pending: the fade-out starts only once
-	 * (fadeState 2 guards it), and the switch waits until sceneChangeReady is set.
+	 * (fadeState 2 guards it), and the switch waits until fadeOutDone is set.
 	 */
 	private void checkSceneChange() {
-		if (CCGlobal.curScene == CCGlobal.nextScene) {
+		if (CCGlobal.activeGameMode == CCGlobal.gameMode) {
 			return;
 		}
 		if (CCGlobal.fadeState != 2) {
 			fadeOutScene();
 		}
-		if (CCGlobal.sceneChangeReady) {
-			CCGameRenderer.mainScene.changeScene(CCGlobal.nextScene);
+		if (CCGlobal.fadeOutDone) {
+			CCGameRenderer.mainScene.switchScene(CCGlobal.gameMode);
 		}
 	}
 
@@ -301,10 +301,10 @@ public class CCRun_Mine implements CCObject {
 			CCPUB.setGameState(1);
 			break;
 		case 105:
-			++CCGlobal.level;
+			++CCGlobal.levelIndex;
 			// Reaching the world's last level leaves this scene for mode 10; otherwise the next
 			// level restarts in place through state 1.
-			if (CCGlobal.level == CCSave.getWorldLevelMax(CCGlobal.world) - 1) {
+			if (CCGlobal.levelIndex == CCSave.getWorldLevelMax(CCGlobal.currentWorld) - 1) {
 				CCPUB.setGameMode(10);
 			} else {
 				CCPUB.setGameState(1);

@@ -33,7 +33,7 @@ public class CCRun_Stage implements CCObject {
 	}
 
 	public boolean startScene() {
-		CCGlobal.curScene = CCGlobal.nextScene;
+		CCGlobal.activeGameMode = CCGlobal.gameMode;
 		CCGlobal.pauseRequested = false;
 		CCGlobal.resumeRequested = false;
 		CCPUB.setGameState(1);
@@ -41,18 +41,18 @@ public class CCRun_Stage implements CCObject {
 		CCNodeObj.InitNode();
 		// Only level 0 sends the player through the help scene first, and then false is returned;
 		// every other level enters directly.
-		if (CCGlobal.level != 0) {
+		if (CCGlobal.levelIndex != 0) {
 			enterScene();
 			return true;
 		}
 		// first level: show the help scene before playing
 		CCHelp.setEnterMode(4, 1);
-		CCGameRenderer.mainScene.changeScene(11);
+		CCGameRenderer.mainScene.switchScene(11);
 		return false;
 	}
 
 	public void restartScene() {
-		CCGlobal.curScene = CCGlobal.nextScene;
+		CCGlobal.activeGameMode = CCGlobal.gameMode;
 		CCGlobal.pauseRequested = false;
 		CCGlobal.resumeRequested = false;
 		CCTouch.InitTouch();
@@ -100,21 +100,21 @@ public class CCRun_Stage implements CCObject {
 	}
 
 	private void resetRunState() {
-		CCGlobal.roundScore = 0;
+		CCGlobal.score = 0;
 		CCGlobal.roundCombo = 0;
 		CCGlobal.roundBonus = 0;
-		CCGlobal.bestScore = CCSave.getBestScores(CCGlobal.level);
+		CCGlobal.bestScore = CCSave.getBestScores(CCGlobal.levelIndex);
 	}
 
 	private void checkSceneChange() {
-		if (CCGlobal.curScene == CCGlobal.nextScene) {
+		if (CCGlobal.activeGameMode == CCGlobal.gameMode) {
 			return;
 		}
 		if (CCGlobal.fadeState != 2) {
 			fadeOutScene();
 		}
-		if (CCGlobal.sceneChangeReady) {
-			CCGameRenderer.mainScene.changeScene(CCGlobal.nextScene);
+		if (CCGlobal.fadeOutDone) {
+			CCGameRenderer.mainScene.switchScene(CCGlobal.gameMode);
 		}
 	}
 
@@ -124,8 +124,8 @@ public class CCRun_Stage implements CCObject {
 	 */
 	private void enterScene() {
 		// the background changes every 25 levels
-		int bgIndex = (CCGlobal.level / 25) % 4;
-		switch (CCGlobal.world) {
+		int bgIndex = (CCGlobal.levelIndex / 25) % 4;
+		switch (CCGlobal.currentWorld) {
 		case 1: {
 			Gbd.canvas.loadText(GAME_SCENE_NAME[0][bgIndex], 0, 0);
 			break;
@@ -325,10 +325,10 @@ public class CCRun_Stage implements CCObject {
 		// Advances a level but clamps at the world's last index, so repeated presses stay on the
 		// final level. With a maximum of 100, the level never exceeds 99.
 		case 17: {
-			int lastLevel = CCSave.getWorldLevelMax(CCGlobal.world) - 1;
-			++CCGlobal.level;
-			if (CCGlobal.level >= lastLevel) {
-				CCGlobal.level = lastLevel;
+			int lastLevel = CCSave.getWorldLevelMax(CCGlobal.currentWorld) - 1;
+			++CCGlobal.levelIndex;
+			if (CCGlobal.levelIndex >= lastLevel) {
+				CCGlobal.levelIndex = lastLevel;
 			}
 			CCPUB.setGameState(1);
 			break;
@@ -336,8 +336,8 @@ public class CCRun_Stage implements CCObject {
 		// Completing the world's last level leaves for mode 13; otherwise the next level starts
 		// through state 1.
 		case 105:
-			++CCGlobal.level;
-			if (CCGlobal.level == CCSave.getWorldLevelMax(CCGlobal.world) - 1) {
+			++CCGlobal.levelIndex;
+			if (CCGlobal.levelIndex == CCSave.getWorldLevelMax(CCGlobal.currentWorld) - 1) {
 				CCPUB.setGameMode(13);
 			} else {
 				CCPUB.setGameState(1);

@@ -141,7 +141,7 @@ public class CCWorld implements CCObject {
 	private void syncGlobalState() {
 		// Once another mode is requested, start the fade-out a single time, then switch scenes
 		// only after the fade-out-complete callback sets fadeOutDone.
-		if (CCGlobal.currentMode != CCGlobal.gameMode) {
+		if (CCGlobal.activeGameMode != CCGlobal.gameMode) {
 			if (CCGlobal.fadeState != 2) {
 				fadeOut();
 			}
@@ -201,7 +201,7 @@ public class CCWorld implements CCObject {
 			spawnTimer = 40 + CCPUB.Random(30);
 			int spawnX = 30 + CCPUB.Random(256);
 			int spawnY = 24 + CCPUB.Random(34);
-			CCNodeObj.nodes[0].spawn(11, spawnX, spawnY,
+			CCNodeObj.nodeLists[0].spawn(11, spawnX, spawnY,
 					0, 0);
 		}
 		Gbd.canvas.writeSprite(43, 160, 0, 3);
@@ -302,27 +302,27 @@ public class CCWorld implements CCObject {
 		switch (CCBTN.lastBtn) {
 		case 9:
 			nextMode = 10;
-			CCGlobal.selectedWorld = 1;
+			CCGlobal.currentWorld = 1;
 			CCPUB.setGameState(34);
 			break;
 		case 10:
 			if (!isStageUnlocked(2)) {
 				nextMode = 10;
-				CCGlobal.selectedWorld = 2;
+				CCGlobal.currentWorld = 2;
 				CCPUB.setGameState(34);
 			}
 			break;
 		case 11:
 			if (!isStageUnlocked(3)) {
 				nextMode = 10;
-				CCGlobal.selectedWorld = 3;
+				CCGlobal.currentWorld = 3;
 				CCPUB.setGameState(34);
 			}
 			break;
 		case 12:
 			if (!isStageUnlocked(4)) {
 				nextMode = 10;
-				CCGlobal.selectedWorld = 4;
+				CCGlobal.currentWorld = 4;
 				CCPUB.setGameState(34);
 			}
 			break;
@@ -361,9 +361,9 @@ public class CCWorld implements CCObject {
 		// The buttons start hidden and then slide in under state 32.
 		slideY = hiddenY;
 		slideX = hiddenX;
-		CCGlobal.sceneCounter = 0;
-		CCGlobal.currentMode = CCGlobal.gameMode;
-		CCGlobal.selectedWorld = 0;
+		CCGlobal.frameCount = 0;
+		CCGlobal.activeGameMode = CCGlobal.gameMode;
+		CCGlobal.currentWorld = 0;
 		rating1 = CCSave.getWorldRatingNum(1);
 		rating2 = CCSave.getWorldRatingNum(2);
 		rating3 = CCSave.getWorldRatingNum(3);
@@ -382,7 +382,7 @@ public class CCWorld implements CCObject {
 	}
 
 	@Override
-	public void update(float f) {
+	public void onUpdate(float f) {
 		updateFrame();
 	}
 

@@ -64,8 +64,7 @@ public class AdManager {
 	                }
 
 	                // Draws a value in [0, prioritiesSum). With weights 3 and 1 the sum is 4;
-	                // draws 0 to 3 pick the first view and no draw picks the second, because the
-	                // test below uses <=.
+	                // draws 0 to 2 pick the first view and draw 3 the second.
 	                int next_counter = (int) ((prioritiesSum) * Math.random());
 	                int outerCount = 0;
 	                boolean isReturn = false;

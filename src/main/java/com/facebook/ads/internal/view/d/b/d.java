@@ -88,6 +88,10 @@ public class d implements m {
         }
     };
 
+    public enum a {
+        VISIBLE, INVSIBLE
+    }
+
     public d(final View view,
              final d.a initialVisibility) {
 

@@ -1,0 +1,52 @@
+// Stand-in for Facebook Audience Network's RewardedVideoAd: a filled load shows a full-screen placeholder video.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+
+import adstub.AdNetworks;
+
+public final class RewardedVideoAd implements Ad {
+	private final Context context;
+	private RewardedVideoAdListener listener;
+	private boolean loaded;
+
+	public RewardedVideoAd(Context context, String placementId) {
+		this.context = context;
+	}
+
+	public void setAdListener(RewardedVideoAdListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAd() {
+		AdNetworks.request(() -> {
+			loaded = true;
+			listener.onAdLoaded(this);
+		}, () -> listener.onError(this, AdError.NO_FILL));
+	}
+
+	public boolean isAdLoaded() {
+		return loaded;
+	}
+
+	public boolean show() {
+		if (!loaded) {
+			return false;
+		}
+		loaded = false;
+		listener.onLoggingImpression(this);
+		AdNetworks.showFullScreen(context, AdNetworks.placeholder(context, "VIDEO AD", Color.rgb(40, 80, 160)),
+				() -> listener.onAdClicked(this), watched -> {
+					if (watched) {
+						listener.onRewardedVideoCompleted();
+					}
+					listener.onRewardedVideoClosed();
+				});
+		return true;
+	}
+
+	public void destroy() {
+		loaded = false;
+	}
+}

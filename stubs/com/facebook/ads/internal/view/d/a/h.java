@@ -1,0 +1,5 @@
+// Stand-in for a video player event of kind h, carrying nothing.
+package com.facebook.ads.internal.view.d.a;
+
+public class h {
+}
