@@ -75,7 +75,7 @@ public class CCCanvas {
 		textX[slot] = x;
 	}
 
-	/** Reads the whole sprite file: "FIRST[-LAST] WIDTH HEIGHT ANCHORX ANCHORY RRGGBB [WORD]". */
+	/** Reads the whole sprite file: "FIRST[-LAST] WIDTH HEIGHT ANCHORX ANCHORY RRGGBB|AARRGGBB [WORD]". */
 	public void loadACTBegin(String file) {
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(assets.open(file), "UTF-8"))) {
 			for (String line; (line = in.readLine()) != null;) {
@@ -90,7 +90,8 @@ public class CCCanvas {
 					sh[id] = Integer.parseInt(f[2]);
 					sax[id] = Integer.parseInt(f[3]);
 					say[id] = Integer.parseInt(f[4]);
-					color[id] = 0xff000000 | Integer.parseInt(f[5], 16);
+					int rgb = (int) Long.parseLong(f[5], 16);
+					color[id] = f[5].length() > 6 ? rgb : 0xff000000 | rgb;
 					word[id] = f.length > 6 ? f[6] : null;
 				}
 			}
@@ -106,7 +107,6 @@ public class CCCanvas {
 	}
 
 	public void startAction(CCActionType type, int unused, float seconds) {
-		new Throwable("DBG " + type).printStackTrace(System.out);
 		fade = type;
 		fadeLength = seconds;
 		fadeTime = 0;
@@ -129,7 +129,6 @@ public class CCCanvas {
 		queue = new ArrayList<>();
 		if (fade == null)
 			return;
-		System.out.println("DBG fade " + fade + " t=" + fadeTime + " +" + seconds + " len=" + fadeLength);
 		CCActionType done = fade;
 		fadeTime += seconds;
 		float p = fadeLength > 0 ? Math.min(1, fadeTime / fadeLength) : 1;
@@ -183,7 +182,7 @@ public class CCCanvas {
 
 	private void drawSprite(Canvas c, float[] s) {
 		int id = (int) s[0], col = color[id];
-		float alpha = Math.max(0, Math.min(1, s[7]));
+		float alpha = Math.max(0, Math.min(1, s[7])) * Color.alpha(col) / 255f;
 		c.save();
 		c.translate(s[1], s[2]);
 		c.rotate(s[10]);

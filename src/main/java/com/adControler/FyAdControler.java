@@ -59,7 +59,7 @@ public class FyAdControler {
 	}
 
 	public static void init(Activity activity, RelativeLayout layout) {
-		onDestroy();
+		destroyAds();
 		FyAdControler.activity = activity;
 		handler = new Handler(Looper.getMainLooper());
 		setUp(activity.getResources().getStringArray(R.array.ad_banners), banners, bannerIds, layout);
@@ -72,6 +72,7 @@ public class FyAdControler {
 		for (int i = 0; i < interstitials.size(); i++) {
 			interstitials.get(i).init(interstitialIds.get(i));
 		}
+		onStart();
 		LockScreen.startService(activity);
 	}
 
@@ -106,15 +107,19 @@ public class FyAdControler {
 		}
 	}
 
-	/** Starts the wrappers' timer. */
+	/** Starts the wrappers' timer; the logo may call it before or after init. */
 	public static void start() {
 		started = true;
 		onStart();
 	}
 
 	public static void onDestroy() {
-		onStop();
 		started = false;
+		destroyAds();
+	}
+
+	private static void destroyAds() {
+		onStop();
 		for (AdViewBase ad : banners) {
 			ad.onDestroy();
 		}

@@ -24,9 +24,11 @@ import java.time.Duration;
  * Drives {@link main} in Robolectric as its host would: builds the activity, runs frames of the
  * engine stand-in's loop and sends input through the activity's own onTouchEvent and onKeyDown/Up.
  * Coordinates are in the game's logical 320x534 space. Use it from a test with
- * {@code @RunWith(RobolectricTestRunner.class)}; for {@link #shot} also
- * {@code @GraphicsMode(GraphicsMode.Mode.NATIVE)} and, for a screen of the game's shape,
- * {@code @Config(qualifiers = "w320dp-h534dp-xhdpi")}.
+ * {@code @RunWith(RobolectricTestRunner.class)} and
+ * {@code @Config(instrumentedPackages = "com.game.JewelsStar")}, so that the game's
+ * System.currentTimeMillis follows the looper's clock (the logo waits 3 s of it); for {@link #shot}
+ * also {@code @GraphicsMode(GraphicsMode.Mode.NATIVE)} and, for a screen of the game's shape,
+ * {@code qualifiers = "w320dp-h534dp-xhdpi"} in that @Config.
  */
 public final class GameDriver {
 	private static final int FRAME_MS = 16;

@@ -21,7 +21,7 @@ import java.util.Locale;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w320dp-h534dp-xhdpi")
+@Config(qualifiers = "w320dp-h534dp-xhdpi", instrumentedPackages = "com.game.JewelsStar")
 public class StartApp {
 	private String scene = "";
 	private Object gameState;

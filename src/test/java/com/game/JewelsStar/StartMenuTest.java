@@ -9,6 +9,7 @@ import com.game.JewelsStar.Data.CCGlobal;
 import com.game.JewelsStar.Data.CCSave;
 import com.rabbit.gbd.Gbd;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.game.JewelsStar.Scene")
 public class StartMenuTest {
+
+	/** Statics outlive a test in the sandbox; a new process starts with no scene requested. */
+	@Before
+	public void freshProcess() {
+		CCGlobal.gameMode = 0;
+	}
 
 	private static main toMenu() {
 		main m = GameDriver.start();

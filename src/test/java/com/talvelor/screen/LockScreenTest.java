@@ -8,20 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.game.JewelsStar.GameDriver;
 import com.talvelor.screen.ads.AdManager;
 import com.talvelor.screen.ads.NativeAdViewBase;
 import com.talvelor.screen.data.AdInfo;
@@ -40,9 +39,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -51,20 +49,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LockScreenTest.Wallpaper.class)
+@Config(shadows = DeviceWallpaper.class)
 public class LockScreenTest {
-    /** The device's wallpaper (Robolectric's own WallpaperManager shadow needs SDK 36 classes). */
-    @Implements(WallpaperManager.class)
-    public static class Wallpaper {
-        static Bitmap bitmap;
-
-        @Implementation
-        protected Drawable getDrawable() {
-            return new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap);
-        }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
+    private ServiceController<LockScreenService> service;
 
     @Before
     public void setUp() {
@@ -74,13 +62,17 @@ public class LockScreenTest {
 
     @After
     public void tearDown() {
-        LockScreenHelper.getInstance(app).release();
+        if (service != null)
+            stopLockScreen();
+        else
+            LockScreenHelper.getInstance(app).release();
     }
 
     @Test
-    public void startsAndReadsTheConfigFromTheServer() {
+    public void startsWithTheGameAndReadsTheConfigFromTheServer() {
         int before = LockConfigServer.requests().size();
-        startLockScreen();
+        GameDriver.start();
+        runStartedService();
         awaitConfig();
 
         List<String> requests = LockConfigServer.requests().subList(before, LockConfigServer.requests().size());
@@ -105,7 +97,7 @@ public class LockScreenTest {
         Bitmap wall = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         wall.eraseColor(Color.BLUE);
         wall.setPixel(20, 20, Color.WHITE);
-        Wallpaper.bitmap = wall;
+        DeviceWallpaper.bitmap = wall;
         startLockScreen();
         awaitConfig();
 
@@ -142,7 +134,7 @@ public class LockScreenTest {
         } finally {
             System.setProperty(LockConfigServer.PROPERTY, server);
         }
-        LockScreenHelper.getInstance(app).release();
+        stopLockScreen();
 
         startLockScreen();
         awaitConfig();
@@ -204,7 +196,7 @@ public class LockScreenTest {
         LockScreenHelper.getInstance(app).getDataCtrl().judgeSteps = 3;
 
         assertNull("saved 1 + this 1 < 3", screenOff());
-        LockScreenHelper.getInstance(app).release();
+        stopLockScreen();
         assertEquals(2, PreferenceHelper.getJudgeSteps(app));
 
         startLockScreen();
@@ -232,10 +224,19 @@ public class LockScreenTest {
 
     private void startLockScreen() {
         LockScreen.startService(app);
-        // The host's part: the system creates the service the app asked for.
+        runStartedService();
+    }
+
+    /** The host's part: the system creates the service the app asked for. */
+    private void runStartedService() {
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(LockScreenService.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildService(LockScreenService.class, intent).create().startCommand(0, 1);
+        service = Robolectric.buildService(LockScreenService.class, intent).create().startCommand(0, 1);
+    }
+
+    private void stopLockScreen() {
+        service.destroy();
+        service = null;
     }
 
     private void awaitConfig() {

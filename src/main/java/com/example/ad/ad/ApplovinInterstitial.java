@@ -59,10 +59,12 @@ public class ApplovinInterstitial extends AdViewBase implements AppLovinAdDispla
 		AdUtil.sendAdEvent(activity, "a1", this.adId);
 		// The ad is used up once shown; hiding it starts the next load.
 		ad = null;
+		displayed = true;
 	}
 	
 	@Override
 	public void adHidden(AppLovinAd hiddenAd) {
+		displayed = false;
 		loadAd();
 	}
 	

@@ -70,7 +70,7 @@ public class AdManager {
 	                boolean isReturn = false;
 	                for (int i = 0; i < priorities.length; i++) {
 	                    outerCount += priorities[i];
-	                    if (next_counter <= outerCount) {
+	                    if (next_counter < outerCount) {
 	                        nativeAdViewBase = (NativeAdViewBase) readySameAds_UseId.get(i);
 	                        isReturn = true;
 	                        break;

@@ -1,0 +1,68 @@
+package com.game.JewelsStar;
+
+import com.game.JewelsStar.Data.CCGlobal;
+import com.game.JewelsStar.Function.CCPUB;
+import com.game.JewelsStar.Maze.CCJewelsMAP;
+
+/** Helpers for the play-mode tests: entering a mode from the menu and setting the board. */
+public final class Play {
+	private Play() {
+	}
+
+	/** Starts main, waits for the menu (the logo stays 3 s of wall-clock time) and seeds the random source. */
+	public static void menu() {
+		GameDriver.start();
+		long end = System.currentTimeMillis() + 20000;
+		while (!(CCGlobal.activeGameMode == 3 && CCGlobal.gameState == 33) && System.currentTimeMillis() < end) {
+			GameDriver.seconds(0.1);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		CCGlobal.random.setSeed(7);
+	}
+
+	/** Asks for a run scene as the menu does (game type, world, stage), and waits until play. */
+	public static void enter(int type, int world, int level, int scene) {
+		CCGlobal.gameType = type;
+		CCGlobal.currentWorld = world;
+		CCGlobal.levelIndex = level;
+		CCPUB.setGameMode(scene);
+		GameDriver.seconds(5);
+	}
+
+	public static int x(int col) {
+		return CCJewelsMAP.getCell_CenterX(col);
+	}
+
+	public static int y(int row) {
+		return CCJewelsMAP.getCell_CenterY(row);
+	}
+
+	/** Gives every jewel of the settled board a type from a pattern with no line and no move. */
+	public static void quietBoard() {
+		for (int r = 0; r < CCJewelsMAP.rows; r++)
+			for (int c = 0; c < CCJewelsMAP.cols; c++)
+				if (CCJewelsMAP.cellFlags[r][c] != 0)
+					CCJewelsMAP.cellFlags[r][c] = ((c + r % 3) % 3 + 1) | 512;
+	}
+
+	/** Puts type-4 jewels at these columns of a row. */
+	public static void plant(int row, int... cols) {
+		for (int c : cols)
+			CCJewelsMAP.setCellType(4, row, c);
+	}
+
+	/** Taps one jewel, then its neighbour, and lets the swap run. */
+	public static void swap(int r1, int c1, int r2, int c2) {
+		GameDriver.tap(x(c1), y(r1));
+		GameDriver.tap(x(c2), y(r2));
+		GameDriver.seconds(1);
+	}
+
+	public static int type(int row, int col) {
+		return CCJewelsMAP.getCellType(row, col);
+	}
+}
