@@ -1,5 +1,4 @@
-// Stand-in for the engine com.rabbit.gbd's 2D canvas: solid-colour sprites from image/sprite.act,
-// two background textures and a full-screen fade, drawn by the game view (a plain stand-in, not a renderer).
+// Stand-in for the engine com.rabbit.gbd's canvas (a plain stand-in, not a renderer): sprite.act rectangles, 2 backgrounds, a fade.
 package com.rabbit.gbd;
 
 import android.content.res.AssetManager;

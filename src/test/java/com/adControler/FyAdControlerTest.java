@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -58,9 +57,10 @@ public class FyAdControlerTest {
 	}
 
 	/** The colour of the full-screen ad shown over the activity, or 0 for none. */
-	private static int fullScreenAd(Activity a) {
-		View content = a.findViewById(android.R.id.content);
-		TextView ad = find(((ViewGroup) content).getChildAt(((ViewGroup) content).getChildCount() - 1), TextView.class);
+	private static int fullScreenAd(main m) {
+		ViewGroup content = (ViewGroup) m.findViewById(android.R.id.content);
+		View top = content.getChildAt(content.getChildCount() - 1);
+		TextView ad = top == m.getLayout() ? null : find(top, TextView.class);
 		return ad != null && "AD".contentEquals(ad.getText()) ? ((ColorDrawable) ad.getBackground()).getColor() : 0;
 	}
 

@@ -1,5 +1,4 @@
-// Stand-in for the engine com.rabbit.gbd's application: an Activity that holds the game view and runs
-// the frame loop on the main looper (a plain stand-in, not the engine's GL renderer).
+// Stand-in for the engine com.rabbit.gbd's application (a plain stand-in): an Activity with the game view and a frame loop.
 package com.rabbit.gbd.application;
 
 import android.app.Activity;

@@ -2,9 +2,13 @@ package com.game.JewelsStar;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -33,6 +37,7 @@ import java.time.Duration;
 public final class GameDriver {
 	private static final int FRAME_MS = 16;
 	private static ActivityController<main> controller;
+	private static Activity top;
 
 	private GameDriver() {
 	}
@@ -40,6 +45,7 @@ public final class GameDriver {
 	/** Builds main (create, start, resume) and runs a first frame. */
 	public static main start() {
 		controller = Robolectric.buildActivity(main.class).setup();
+		top = null;
 		frames(1);
 		return controller.get();
 	}
@@ -89,15 +95,29 @@ public final class GameDriver {
 		frames(2);
 	}
 
-	/** Sends the screen-off broadcast, as the system does when the screen goes off. */
-	public static void screenOff() {
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+	/**
+	 * The screen goes off as on a plugged-in device: the system runs the services the app started,
+	 * pauses main, sends the broadcast and brings up an activity the app starts in answer.
+	 */
+	public static void screenOff() throws ReflectiveOperationException {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
+			Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i)
+					.create().startCommand(0, 1);
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS,
+				BatteryManager.BATTERY_STATUS_CHARGING));
+		controller.pause();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		frames(2);
+		Intent shown = shadowOf(app).getNextStartedActivity();
+		if (shown != null)
+			top = Robolectric.buildActivity(Class.forName(shown.getComponent().getClassName()).asSubclass(Activity.class),
+					shown).setup().get();
 	}
 
 	/** Saves what the screen shows as target/NAME.png (NATIVE graphics mode); returns the file. */
 	public static File shot(String name) {
-		View v = controller.get().getLayout();
+		View v = top != null ? top.getWindow().getDecorView() : controller.get().getLayout();
 		if (v.getWidth() == 0) {
 			v.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(534, View.MeasureSpec.EXACTLY));

@@ -3,6 +3,7 @@ package com.game.JewelsStar;
 import com.game.JewelsStar.Data.CCGlobal;
 import com.game.JewelsStar.Function.CCPUB;
 import com.game.JewelsStar.Maze.CCJewelsMAP;
+import com.rabbit.gbd.Gbd;
 
 /** Helpers for the play-mode tests: entering a mode from the menu and setting the board. */
 public final class Play {
@@ -13,7 +14,7 @@ public final class Play {
 	public static void menu() {
 		GameDriver.start();
 		long end = System.currentTimeMillis() + 20000;
-		while (!(CCGlobal.activeGameMode == 3 && CCGlobal.gameState == 33) && System.currentTimeMillis() < end) {
+		while (!Gbd.canvas.isSpriteDrawn(654) && System.currentTimeMillis() < end) {
 			GameDriver.seconds(0.1);
 			try {
 				Thread.sleep(50);
@@ -21,6 +22,7 @@ public final class Play {
 				throw new RuntimeException(e);
 			}
 		}
+		GameDriver.seconds(2);
 		CCGlobal.random.setSeed(7);
 	}
 

@@ -1,7 +1,11 @@
 package com.game.JewelsStar;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.talvelor.screen.DeviceWallpaper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +25,7 @@ import java.util.Locale;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w320dp-h534dp-xhdpi", instrumentedPackages = "com.game.JewelsStar")
+@Config(qualifiers = "w320dp-h534dp-xhdpi", instrumentedPackages = "com.game.JewelsStar", shadows = DeviceWallpaper.class)
 public class StartApp {
 	private String scene = "";
 	private Object gameState;
@@ -34,6 +38,9 @@ public class StartApp {
 			script = "wait 4; shot";
 		System.out.println("stats server: " + localserver.StatsServer.start());
 		System.out.println("lock config server: " + localserver.LockConfigServer.start());
+		// The device's wallpaper, which the lock screen shows blurred.
+		DeviceWallpaper.bitmap = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888);
+		DeviceWallpaper.bitmap.eraseColor(Color.rgb(40, 90, 160));
 		GameDriver.start();
 		watch();
 		report();

@@ -76,8 +76,10 @@ public class StartMenuTest {
 	public void musicToggleIsHandledOnceAndKeptForTheNextStart() {
 		toMenu();
 		GameDriver.tap(290, toggleY(400));
-		GameDriver.frames(2);
-		assertFalse(Gbd.audio.getMusicEnable());
+		for (int i = 0; i < 3; i++) {
+			GameDriver.frames(1);
+			assertFalse(Gbd.audio.getMusicEnable());
+		}
 		assertTrue(Gbd.canvas.isSpriteDrawn(8));
 		assertFalse(CCSave.musicOn);
 		GameDriver.back();
