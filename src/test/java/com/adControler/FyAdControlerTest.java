@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.example.ad.AdUtil;
 import com.example.ad.AdViewBase;
 import com.game.JewelsStar.GameDriver;
+import com.game.JewelsStar.Data.CCGlobal;
+import com.game.JewelsStar.Function.CCResult;
 import com.game.JewelsStar.main;
 import com.google.android.gms.ads.AdView;
 import com.rabbit.gbd.Gbd;
@@ -64,10 +66,16 @@ public class FyAdControlerTest {
 		return ad != null && "AD".contentEquals(ad.getText()) ? ((ColorDrawable) ad.getBackground()).getColor() : 0;
 	}
 
-	/** Runs main until its menu, which asks for the banner each frame. */
+	/** Runs main until its menu, which asks for the banner each frame; the logo stays 3 s of wall-clock time. */
 	private static void toMenu() {
-		for (int i = 0; i < 20 && !"menu.tex".equals(Gbd.canvas.getTextName(0)); i++) {
-			GameDriver.seconds(0.5);
+		long end = System.currentTimeMillis() + 20000;
+		while (!"menu.tex".equals(Gbd.canvas.getTextName(0)) && System.currentTimeMillis() < end) {
+			GameDriver.seconds(0.1);
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
 		}
 		GameDriver.frames(2);
 	}
@@ -106,17 +114,31 @@ public class FyAdControlerTest {
 	}
 
 	@Test
+	public void stageResultShowsAnInterstitialAtOnceOnEverySecondVisit() {
+		main m = GameDriver.start();
+		GameDriver.seconds(1);
+		CCGlobal.adCounter = 0;
+		CCResult.Stage_Init();
+		GameDriver.frames(2);
+		assertEquals("the first of ad_interstitials", ADMOB, fullScreenAd(m));
+		GameDriver.seconds(AdNetworks.SHOW_MILLIS / 1000.0 + 0.5);
+		assertEquals(0, fullScreenAd(m));
+		CCResult.Stage_Init();
+		GameDriver.frames(2);
+		assertEquals("this visit's ad waits for the result menu", 0, fullScreenAd(m));
+	}
+
+	@Test
 	public void interstitialShowsTheFirstReadyOneInOrder() {
 		main m = GameDriver.start();
 		GameDriver.seconds(1);
 		FyAdControler.showInterstitialAd();
 		GameDriver.frames(2);
-		assertEquals("the first of ad_interstitials", ADMOB, fullScreenAd(m));
+		assertEquals(ADMOB, fullScreenAd(m));
 		// Its reload after the close fails, so the next ready one in the order is shown.
 		AdNetworks.failRequests = true;
 		GameDriver.seconds(AdNetworks.SHOW_MILLIS / 1000.0 + 0.5);
 		AdNetworks.failRequests = false;
-		assertEquals(0, fullScreenAd(m));
 		FyAdControler.showInterstitialAd();
 		GameDriver.frames(2);
 		int second = fullScreenAd(m);

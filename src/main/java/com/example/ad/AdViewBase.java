@@ -17,7 +17,8 @@ public class AdViewBase {
 
 	/**
 	 * What a wrapper tells its caller about its videos and interstitials; each call gets the
-	 * wrapper's name. The old wrappers use the first four, the new ones the next six, Unity the last six.
+	 * wrapper's name. The old wrappers use the first four, the new ones onVideoFailed,
+	 * onRewardVideoFailed and the next four, Unity the last six.
 	 */
 	public interface AdCallback {
 		void onVideoReady(String name);
@@ -95,13 +96,14 @@ public class AdViewBase {
 		return RETRY_DELAY;
 	}
 
+	/** Counts a failed load; retryCount is then the number of retries already made, one less. */
 	public void onLoadFailed() {
+		retryCount = failCount;
 		failCount++;
-		retryCount++;
 	}
 
 	public void increaseRetryCount() {
-		onLoadFailed();
+		retryCount++;
 	}
 
 	public void onLoadSucceeded() {
@@ -113,7 +115,7 @@ public class AdViewBase {
 		onLoadSucceeded();
 	}
 
-	/** Lays a menu container over the root layout, its top place pixels down, and shows it. */
+	/** Lays a menu container over the root layout, place pixels from its top ("top") or bottom, and shows it. */
 	public void show(RelativeLayout c, int place, String where) {
 		showMenuAt(c, place, where);
 	}
@@ -125,7 +127,13 @@ public class AdViewBase {
 
 	public void showMenuAt(RelativeLayout c, int place, String where) {
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-		lp.topMargin = place;
+		if ("top".equals(where)) {
+			lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+			lp.topMargin = place;
+		} else {
+			lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+			lp.bottomMargin = place;
+		}
 		lay(c, lp);
 	}
 

@@ -36,7 +36,8 @@ import adstub.AdNetworks;
 /**
  * The ad library as a script host uses it, on the ad stand-ins: it creates each native banner,
  * native menu, video and rewarded video wrapper, calls the public AdViewBase API, ticks onTimer and
- * prints what comes back. Not part of the test run; README: mvn -B -q test -Dtest=AdLibraryExample
+ * prints what comes back. Not part of the test run: mvn -B -q test -Dtest=AdLibraryExample
+ * -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdLibraryExample {
@@ -180,11 +181,16 @@ public class AdLibraryExample {
 		System.out.println("  showVideo:");
 		video.showVideo(callbackId());
 		idle(100);
+		AdNetworks.failRequests = false;
+
+		System.out.println("== a load that takes longer than AdUtil.videoTimeout ticks");
 		AdViewBase admob = create(new AdmobVideo());
 		admob.setAdUnitId("video-unit");
+		System.out.println("  " + (AdUtil.videoTimeout + 1) + " ticks before the network answers:");
+		for (int i = 0; i <= AdUtil.videoTimeout; i++) {
+			admob.onTimer();
+		}
+		System.out.println("  the late answer:");
 		idle(100);
-		AdNetworks.failRequests = false;
-		System.out.println("  " + AdUtil.videoTimeout + " ticks of a pending load after a failure: none reported");
-		ticks(admob, AdUtil.videoTimeout + 1);
 	}
 }

@@ -42,8 +42,13 @@ public final class GameDriver {
 	private GameDriver() {
 	}
 
-	/** Builds main (create, start, resume) and runs a first frame. */
+	/**
+	 * Builds main (create, start, resume) and runs a first frame, with the stats and lock-screen
+	 * config requests pointed at the local stand-in servers.
+	 */
 	public static main start() {
+		localserver.StatsServer.start();
+		localserver.LockConfigServer.start();
 		controller = Robolectric.buildActivity(main.class).setup();
 		top = null;
 		frames(1);

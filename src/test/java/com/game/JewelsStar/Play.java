@@ -3,7 +3,10 @@ package com.game.JewelsStar;
 import com.game.JewelsStar.Data.CCGlobal;
 import com.game.JewelsStar.Function.CCPUB;
 import com.game.JewelsStar.Maze.CCJewelsMAP;
+import com.game.JewelsStar.Maze.CCJewelsShow;
 import com.rabbit.gbd.Gbd;
+
+import java.lang.reflect.Field;
 
 /** Helpers for the play-mode tests: entering a mode from the menu and setting the board. */
 public final class Play {
@@ -12,6 +15,16 @@ public final class Play {
 
 	/** Starts main, waits for the menu (the logo stays 3 s of wall-clock time) and seeds the random source. */
 	public static void menu() {
+		// Statics outlive a test's activity: start from a fresh process's values.
+		try {
+			for (Field f : CCGlobal.class.getFields())
+				if (f.getType() == int.class)
+					f.setInt(null, 0);
+				else if (f.getType() == boolean.class)
+					f.setBoolean(null, false);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
 		GameDriver.start();
 		long end = System.currentTimeMillis() + 20000;
 		while (!Gbd.canvas.isSpriteDrawn(654) && System.currentTimeMillis() < end) {
@@ -47,14 +60,18 @@ public final class Play {
 	public static void quietBoard() {
 		for (int r = 0; r < CCJewelsMAP.rows; r++)
 			for (int c = 0; c < CCJewelsMAP.cols; c++)
-				if (CCJewelsMAP.cellFlags[r][c] != 0)
+				if (CCJewelsMAP.cellFlags[r][c] != 0) {
 					CCJewelsMAP.cellFlags[r][c] = ((c + r % 3) % 3 + 1) | 512;
+					CCJewelsShow.MakeShowJewels(r, c);
+				}
 	}
 
 	/** Puts type-4 jewels at these columns of a row. */
 	public static void plant(int row, int... cols) {
-		for (int c : cols)
+		for (int c : cols) {
 			CCJewelsMAP.setCellType(4, row, c);
+			CCJewelsShow.MakeShowJewels(row, c);
+		}
 	}
 
 	/** Taps one jewel, then its neighbour, and lets the swap run. */

@@ -27,7 +27,7 @@ import localserver.StatsServer;
 
 /** Issue 7: the save across restarts and the progress reports. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.game.JewelsStar.Scene")
+@Config(instrumentedPackages = "com.game.JewelsStar")
 public class SaveTest {
 	/** Statics outlive a test in the sandbox; a new process starts with no scene requested. */
 	@Before

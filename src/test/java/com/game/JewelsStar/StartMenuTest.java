@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 /** Issue 3: the start, the menu and help, from main. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.game.JewelsStar.Scene")
+@Config(instrumentedPackages = "com.game.JewelsStar")
 public class StartMenuTest {
 
 	/** Statics outlive a test in the sandbox; a new process starts with no scene requested. */

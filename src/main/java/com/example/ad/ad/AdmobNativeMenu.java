@@ -64,9 +64,9 @@ public class AdmobNativeMenu extends AdViewBase {
 	}
 	
 	void bindAd(NativeAd nativeAd){
-		// Nothing is bound while the container is visible, so a visible ad is never replaced under
+		// Nothing is bound while the container shows an ad, so a visible ad is never replaced under
 		// the user.
-		if(container.getVisibility() == View.VISIBLE){
+		if(container.getVisibility() == View.VISIBLE && adView != null){
 			return;
 		}
 		if (adView != null) {

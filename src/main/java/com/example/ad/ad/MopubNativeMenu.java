@@ -46,11 +46,11 @@ public class MopubNativeMenu extends AdViewBase {
 	}
 
 	/**
-	 * Binds the ad into the container, unless the container is visible, so a visible ad is never
+	 * Binds the ad into the container, unless the container shows an ad, so a visible ad is never
 	 * replaced under the user; the rotation restarts for the ad now shown.
 	 */
 	final void showAd(NativeAd nativeAd) {
-		if (container.getVisibility() == View.VISIBLE) {
+		if (container.getVisibility() == View.VISIBLE && adView != null) {
 			return;
 		}
 		pendingAd = null;

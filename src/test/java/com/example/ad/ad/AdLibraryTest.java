@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -143,9 +144,13 @@ public class AdLibraryTest {
 	}
 
 	@Test
-	public void nativeMenuSwapsInTheNextAdAfterTheSetNumberOfShows() {
+	public void nativeMenuShowsTheFirstAdAtOnceAndSwapsInTheNextAfterTheSetNumberOfShows() {
 		AdmobNativeMenu menu = create(new AdmobNativeMenu());
-		for (int i = 0; i < 3; i++) {
+		menu.onShow("unit", 0f, "top", 2);
+		idle(100);
+		View first = ((ViewGroup) menu.container.getChildAt(0)).getChildAt(0);
+		assertTrue(first.findViewById(R.id.ad_title).isShown());
+		for (int i = 0; i < 2; i++) {
 			menu.onShow("unit", 0f, "top", 2);
 			idle(100);
 		}
@@ -154,7 +159,10 @@ public class AdLibraryTest {
 		idle(100);
 		assertEquals("true", menu.getStatus());
 		assertEquals(0, menu.count);
-		assertEquals("Sample ad", ((TextView) root.findViewById(R.id.ad_title)).getText().toString());
+		menu.onShow("unit", 0f, "top", 2);
+		idle(100);
+		assertTrue(!first.isShown());
+		assertTrue("the next ad's view", ((ViewGroup) menu.container.getChildAt(1)).getChildAt(0).isShown());
 	}
 
 	@Test
@@ -228,6 +236,7 @@ public class AdLibraryTest {
 		AdmobInterstitial interstitial = create(new AdmobInterstitial());
 		interstitial.init("unit");
 		idle(AdViewBase.RETRY_DELAY * (AdViewBase.MAX_RETRIES + 2));
+		assertEquals("a first load and MAX_RETRIES + 1 retries", AdViewBase.MAX_RETRIES + 1, interstitial.retryCount);
 		AdNetworks.failRequests = false;
 		idle(AdViewBase.RETRY_DELAY * 2);
 		assertEquals("no retry is left", "false", interstitial.status);

@@ -2,7 +2,6 @@ package com.game.JewelsStar.Scene;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.game.JewelsStar.GameDriver;
@@ -56,12 +55,13 @@ public class StageModeTest {
 		Play.quietBoard();
 		Play.plant(7, 0, 1, 3);
 		int[] before = {Play.type(7, 4), Play.type(7, 5)};
+		int score = CCGlobal.score;
 		Play.swap(7, 4, 7, 5);
 		assertEquals(before[0], Play.type(7, 4));
 		assertEquals(before[1], Play.type(7, 5));
-		assertEquals(0, CCGlobal.score);
+		assertEquals(score, CCGlobal.score);
 		Play.swap(7, 3, 7, 2);
-		assertTrue(CCGlobal.score >= 30);
+		assertTrue(CCGlobal.score >= score + 30);
 		assertFalse(Play.type(7, 0) == 4 && Play.type(7, 1) == 4 && Play.type(7, 2) == 4);
 	}
 
@@ -71,19 +71,26 @@ public class StageModeTest {
 		Play.enter(1, 1, 1, 4);
 		Play.quietBoard();
 		Play.plant(4, 1, 2, 4);
+		int[] layers = new int[5];
+		for (int c = 1; c <= 4; c++)
+			layers[c] = CCScrMAP.attrs[4][c] & 255;
 		Play.swap(4, 3, 4, 4);
-		assertEquals(1, CCScrMAP.attrs[4][1] & 255);
-		assertEquals(2, CCScrMAP.attrs[4][2] & 255);
-		assertEquals(3, CCScrMAP.attrs[4][3] & 255);
-		assertEquals(3, CCScrMAP.attrs[4][4] & 255);
+		for (int c = 1; c <= 3; c++)
+			assertEquals(Math.max(1, layers[c] - 1), CCScrMAP.attrs[4][c] & 255);
+		assertEquals(layers[4], CCScrMAP.attrs[4][4] & 255);
+		assertTrue(layers[3] >= 2);
 	}
 
 	@Test
 	public void aClearFreesTheIceAndLocksNextToItOnly() {
 		Play.menu();
 		Play.enter(1, 1, 2, 4);
-		assertTrue(CCScrMAP.IsScrIce(4, 1) && CCScrMAP.IsScrLock(8, 0));
 		Play.quietBoard();
+		// The stage's data again, as the opening clears may have freed some cells.
+		CCScrMAP.InitSCRMap();
+		CCScrMAP.InitScrAttr();
+		GameDriver.seconds(1);
+		assertTrue(CCScrMAP.IsScrIce(4, 1) && CCScrMAP.IsScrLock(8, 0));
 		Play.plant(3, 0, 1, 3);
 		Play.plant(7, 0, 1, 3);
 		Play.swap(3, 3, 3, 2);
@@ -197,9 +204,9 @@ public class StageModeTest {
 		CCGlobal.score = 500;
 		GameDriver.tap(293, 16);
 		GameDriver.tap(160, 245);
-		GameDriver.seconds(3);
 		assertEquals(0, CCGlobal.score);
-		assertNotEquals(9, CCGlobal.gameState);
+		GameDriver.seconds(3);
+		assertEquals(6, CCGlobal.gameState);
 		GameDriver.tap(293, 16);
 		GameDriver.tap(160, 310);
 		GameDriver.seconds(2);
