@@ -64,6 +64,8 @@ public final class Play {
 					CCJewelsMAP.cellFlags[r][c] = ((c + r % 3) % 3 + 1) | 512;
 					CCJewelsShow.MakeShowJewels(r, c);
 				}
+		// A hint found on the old board would stop the search for a move.
+		CCJewelsMAP.InitHint();
 	}
 
 	/** Puts type-4 jewels at these columns of a row. */

@@ -57,6 +57,8 @@ public class LockScreenTest {
     @Before
     public void setUp() {
         LockConfigServer.start();
+        // A helper left by an earlier test class holds that test's application.
+        LockScreenHelper.getInstance(app).release();
         charging(true);
     }
 

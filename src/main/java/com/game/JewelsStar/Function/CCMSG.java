@@ -3,7 +3,6 @@ package com.game.JewelsStar.Function;
 import com.game.JewelsStar.CCGameRenderer;
 import com.game.JewelsStar.Data.CCGlobal;
 import com.game.JewelsStar.Event.CCNodeObj;
-import com.game.JewelsStar.Maze.CCJewelsMAP;
 
 /**
  * Runs the messages of the frame. Each message id starts one CCNodeEff effect type, spawned at

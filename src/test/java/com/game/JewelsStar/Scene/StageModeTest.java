@@ -41,11 +41,7 @@ public class StageModeTest {
 		assertEquals(4, CCGlobal.activeGameMode);
 		assertEquals(1, CCGlobal.levelIndex);
 		assertEquals(6, CCGlobal.gameState);
-		assertTrue(Gbd.canvas.isSpriteDrawn(CCScrMAPFirstFrame()));
-	}
-
-	private static int CCScrMAPFirstFrame() {
-		return CCScrMAP.spriteFrames[CCScrMAP.frames[0][3]];
+		assertTrue(Gbd.canvas.isSpriteDrawn(CCScrMAP.spriteFrames[CCScrMAP.frames[0][3]]));
 	}
 
 	@Test
