@@ -16,11 +16,10 @@ import android.widget.TextView;
 import com.example.ad.AdUtil;
 import com.example.ad.AdViewBase;
 import com.game.JewelsStar.GameDriver;
+import com.game.JewelsStar.Play;
 import com.game.JewelsStar.Data.CCGlobal;
-import com.game.JewelsStar.Function.CCResult;
 import com.game.JewelsStar.main;
 import com.google.android.gms.ads.AdView;
-import com.rabbit.gbd.Gbd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,7 +32,7 @@ import adstub.AdNetworks;
 
 /** Issue 8: the bottom banner and the interstitial, from main through FyAdControler. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.game.JewelsStar.Scene")
+@Config(instrumentedPackages = "com.game.JewelsStar")
 public class FyAdControlerTest {
 	private static final int ADMOB = Color.rgb(30, 120, 50);
 
@@ -66,24 +65,20 @@ public class FyAdControlerTest {
 		return ad != null && "AD".contentEquals(ad.getText()) ? ((ColorDrawable) ad.getBackground()).getColor() : 0;
 	}
 
-	/** Runs main until its menu, which asks for the banner each frame; the logo stays 3 s of wall-clock time. */
-	private static void toMenu() {
-		long end = System.currentTimeMillis() + 20000;
-		while (!"menu.tex".equals(Gbd.canvas.getTextName(0)) && System.currentTimeMillis() < end) {
+	/** The colour of the first full-screen ad shown within s seconds, or 0 for none. */
+	private static int adWithin(main m, double s) {
+		for (int i = 0; i < s * 10; i++) {
 			GameDriver.seconds(0.1);
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
+			if (fullScreenAd(m) != 0) {
+				return fullScreenAd(m);
 			}
 		}
-		GameDriver.frames(2);
+		return 0;
 	}
 
 	@Test
 	public void bannerIsShownAtTheBottomOfTheGameScreen() {
-		main m = GameDriver.start();
-		toMenu();
+		main m = GameDriver.toMenu();
 		assertTrue(FyAdControler.isBannerReceived());
 		AdView banner = find(m.getLayout(), AdView.class);
 		assertTrue("the first banner in ad_banners is shown", banner != null);
@@ -95,8 +90,7 @@ public class FyAdControlerTest {
 	public void failedBannerLoadIsLoadedAgainOnTheTimer() {
 		AdUtil.bannerRetryInterval = 3;
 		AdNetworks.failRequests = true;
-		GameDriver.start();
-		toMenu();
+		GameDriver.toMenu();
 		assertFalse(FyAdControler.isBannerReceived());
 		AdNetworks.failRequests = false;
 		GameDriver.seconds(AdUtil.bannerRetryInterval + 2);
@@ -105,27 +99,27 @@ public class FyAdControlerTest {
 
 	@Test
 	public void restartSetsTheAdsUpAgain() {
-		GameDriver.start();
-		toMenu();
+		GameDriver.toMenu();
 		GameDriver.restart();
 		assertFalse("the new activity's banners load anew", FyAdControler.isBannerReceived());
-		toMenu();
+		GameDriver.seconds(5);
 		assertTrue(FyAdControler.isBannerReceived());
 	}
 
 	@Test
-	public void stageResultShowsAnInterstitialAtOnceOnEverySecondVisit() {
-		main m = GameDriver.start();
-		GameDriver.seconds(1);
-		CCGlobal.adCounter = 0;
-		CCResult.Stage_Init();
-		GameDriver.frames(2);
-		assertEquals("the first of ad_interstitials", ADMOB, fullScreenAd(m));
-		GameDriver.seconds(AdNetworks.SHOW_MILLIS / 1000.0 + 0.5);
-		assertEquals(0, fullScreenAd(m));
-		CCResult.Stage_Init();
-		GameDriver.frames(2);
-		assertEquals("this visit's ad waits for the result menu", 0, fullScreenAd(m));
+	public void anInterstitialFollowsEverySecondStageResultOnly() {
+		main m = GameDriver.toMenu();
+		CCGlobal.adCounter = 0;		// a new process's count; statics outlive a test
+		Play.enter(1, 1, 3, 4);
+		assertTrue(Play.starToBottom());
+		assertEquals("none after the first result", 0, adWithin(m, 15));
+		assertEquals(10, CCGlobal.gameState);
+		GameDriver.tap(80, 430);	// retry, once the result menu is in
+		GameDriver.seconds(4);
+		assertEquals(6, CCGlobal.gameState);
+		assertTrue(Play.starToBottom());
+		assertEquals("the first of ad_interstitials after the second", ADMOB, adWithin(m, 15));
+		assertEquals(10, CCGlobal.gameState);
 	}
 
 	@Test

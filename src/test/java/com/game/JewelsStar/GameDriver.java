@@ -15,6 +15,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.game.JewelsStar.Data.CCGlobal;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -23,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Drives {@link main} in Robolectric as its host would: builds the activity, runs frames of the
@@ -38,21 +42,31 @@ public final class GameDriver {
 	private static final int FRAME_MS = 16;
 	private static ActivityController<main> controller;
 	private static Activity top;
+	private static final Set<String> running = new HashSet<>();
 
 	private GameDriver() {
 	}
 
 	/**
 	 * Builds main (create, start, resume) and runs a first frame, with the stats and lock-screen
-	 * config requests pointed at the local stand-in servers.
+	 * config requests pointed at the local stand-in servers. The game's statics outlive a test in
+	 * Robolectric's sandbox (instrumenting does not reset them): like a new process, it asks for no scene.
 	 */
 	public static main start() {
+		CCGlobal.gameMode = 0;
 		localserver.StatsServer.start();
 		localserver.LockConfigServer.start();
 		controller = Robolectric.buildActivity(main.class).setup();
 		top = null;
 		frames(1);
 		return controller.get();
+	}
+
+	/** Starts main and runs it until its menu is in (the logo stays 3 s, then the menu slides in). */
+	public static main toMenu() {
+		main m = start();
+		seconds(5);
+		return m;
 	}
 
 	/** Destroys the activity and builds it again. */
@@ -107,8 +121,9 @@ public final class GameDriver {
 	public static void screenOff() throws ReflectiveOperationException {
 		Application app = RuntimeEnvironment.getApplication();
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;)
-			Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i)
-					.create().startCommand(0, 1);
+			if (running.add(i.getComponent().getClassName()))
+				Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i)
+						.create().startCommand(0, 1);
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS,
 				BatteryManager.BATTERY_STATUS_CHARGING));
 		controller.pause();

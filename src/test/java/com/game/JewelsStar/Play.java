@@ -4,38 +4,15 @@ import com.game.JewelsStar.Data.CCGlobal;
 import com.game.JewelsStar.Function.CCPUB;
 import com.game.JewelsStar.Maze.CCJewelsMAP;
 import com.game.JewelsStar.Maze.CCJewelsShow;
-import com.rabbit.gbd.Gbd;
-
-import java.lang.reflect.Field;
 
 /** Helpers for the play-mode tests: entering a mode from the menu and setting the board. */
 public final class Play {
 	private Play() {
 	}
 
-	/** Starts main, waits for the menu (the logo stays 3 s of wall-clock time) and seeds the random source. */
+	/** Starts main, runs it until the menu and seeds the random source. */
 	public static void menu() {
-		// Statics outlive a test's activity: start from a fresh process's values.
-		try {
-			for (Field f : CCGlobal.class.getFields())
-				if (f.getType() == int.class)
-					f.setInt(null, 0);
-				else if (f.getType() == boolean.class)
-					f.setBoolean(null, false);
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
-		}
-		GameDriver.start();
-		long end = System.currentTimeMillis() + 20000;
-		while (!Gbd.canvas.isSpriteDrawn(654) && System.currentTimeMillis() < end) {
-			GameDriver.seconds(0.1);
-			try {
-				Thread.sleep(50);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		GameDriver.seconds(2);
+		GameDriver.toMenu();
 		CCGlobal.random.setSeed(7);
 	}
 
@@ -81,6 +58,20 @@ public final class Play {
 		GameDriver.tap(x(c1), y(r1));
 		GameDriver.tap(x(c2), y(r2));
 		GameDriver.seconds(1);
+	}
+
+	/** Waits for the star of an all-open stage board and swaps it into the bottom row; false if none came. */
+	public static boolean starToBottom() {
+		for (int i = 0; i < 20; i++) {
+			GameDriver.seconds(0.5);
+			for (int r = 0; r < 9; r++)
+				for (int c = 0; c < 7; c++)
+					if (type(r, c) == 9 && CCJewelsMAP.getCellCtrl(r, c) == 512) {
+						CCJewelsMAP.SwapCell(r, c, 8, c);
+						return true;
+					}
+		}
+		return false;
 	}
 
 	public static int type(int row, int col) {

@@ -29,10 +29,8 @@ import localserver.StatsServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.game.JewelsStar")
 public class SaveTest {
-	/** Statics outlive a test in the sandbox; a new process starts with no scene requested. */
 	@Before
-	public void freshProcess() {
-		CCGlobal.gameMode = 0;
+	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
 	}
 
@@ -76,8 +74,7 @@ public class SaveTest {
 
 	@Test
 	public void progressSurvivesARestart() throws Exception {
-		GameDriver.start();
-		GameDriver.seconds(5);
+		GameDriver.toMenu();
 		CCSave.worldOneBestScores[3] = 4321;
 		CCSave.classicScores[0] = 999;
 		CCSave.mineScore = 77;

@@ -9,7 +9,6 @@ import com.game.JewelsStar.Data.CCGlobal;
 import com.game.JewelsStar.Data.CCSave;
 import com.rabbit.gbd.Gbd;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,15 +19,8 @@ import org.robolectric.annotation.Config;
 @Config(instrumentedPackages = "com.game.JewelsStar")
 public class StartMenuTest {
 
-	/** Statics outlive a test in the sandbox; a new process starts with no scene requested. */
-	@Before
-	public void freshProcess() {
-		CCGlobal.gameMode = 0;
-	}
-
 	private static main toMenu() {
-		main m = GameDriver.start();
-		GameDriver.seconds(5);
+		main m = GameDriver.toMenu();
 		assertEquals("menu.tex", Gbd.canvas.getTextName(0));
 		return m;
 	}

@@ -15,10 +15,12 @@ import com.rabbit.gbd.Gbd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.game.JewelsStar")
 public class ClassicModeTest {
 	@Test
 	public void theClassicButtonStartsARunOnANineBySevenBoard() {

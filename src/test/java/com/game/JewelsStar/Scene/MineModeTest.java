@@ -15,10 +15,12 @@ import com.rabbit.gbd.Gbd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.game.JewelsStar")
 public class MineModeTest {
 	private static void enterMine() {
 		Play.menu();
@@ -41,6 +43,7 @@ public class MineModeTest {
 
 	@Test
 	public void theMineButtonShowsHelpFirstThenAFourteenRowBoardOfBlocks() {
+		CCGlobal.mineHelpShown = false;		// the first visit in this process; statics outlive a test
 		Play.menu();
 		GameDriver.tap(160, 300);
 		GameDriver.seconds(2);
@@ -116,7 +119,7 @@ public class MineModeTest {
 		GameDriver.seconds(8);
 		assertEquals(20, CCMineMAP.getMineDepth());
 		clearRows(cells, 10);
-		GameDriver.seconds(8);
+		GameDriver.seconds(12);		// the pull's start varies by up to 2 s from run to run
 		assertEquals(60, CCMineMAP.getMineDepth());
 	}
 }

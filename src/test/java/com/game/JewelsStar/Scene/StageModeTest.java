@@ -17,10 +17,12 @@ import com.rabbit.gbd.Gbd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.game.JewelsStar")
 public class StageModeTest {
 	@Test
 	public void worldSelectAndLevelListOpenOnlyAnOpenStage() {
@@ -106,18 +108,7 @@ public class StageModeTest {
 	public void theStarReachingTheBottomPassesTheStageAndNextOpensTheFollowingOne() {
 		Play.menu();
 		Play.enter(1, 1, 3, 4);
-		int col = -1, row = -1;
-		for (int i = 0; i < 20 && col < 0; i++) {
-			GameDriver.seconds(0.5);
-			for (int r = 0; r < 9; r++)
-				for (int c = 0; c < 7; c++)
-					if (Play.type(r, c) == 9 && CCJewelsMAP.getCellCtrl(r, c) == 512) {
-						row = r;
-						col = c;
-					}
-		}
-		assertTrue("the star appears on an all-open board", col >= 0);
-		CCJewelsMAP.SwapCell(row, col, 8, col);
+		assertTrue("the star appears on an all-open board", Play.starToBottom());
 		GameDriver.seconds(6);
 		assertEquals(10, CCGlobal.gameState);
 		assertTrue(CCSave.getLastScores(1, 3) > 0);
