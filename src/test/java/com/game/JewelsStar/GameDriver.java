@@ -80,6 +80,12 @@ public final class GameDriver {
 		return controller.get();
 	}
 
+	/** Action and data of the next activity that the app started ("ACTION URI"), or null if none. */
+	public static String nextStarted() {
+		Intent i = shadowOf(controller.get()).getNextStartedActivity();
+		return i == null ? null : i.getAction() + " " + i.getDataString();
+	}
+
 	public static void seconds(double s) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(s * 1000)));
 	}

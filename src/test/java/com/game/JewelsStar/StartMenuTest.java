@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.adControler.FyAdControler;
 import com.game.JewelsStar.Data.CCGlobal;
 import com.game.JewelsStar.Data.CCSave;
@@ -79,6 +81,17 @@ public class StartMenuTest {
 		GameDriver.restart();
 		assertFalse(Gbd.audio.getMusicEnable());
 		assertTrue(Gbd.audio.getSoundEnable());
+	}
+
+	@Test
+	public void rateAndMoreGamesOpenTheStorePage() {
+		toMenu();
+		String page = Intent.ACTION_VIEW + " market://details?id=com.game.JewelsStar";
+		GameDriver.tap(30, toggleY(400));
+		assertEquals(page, GameDriver.nextStarted());
+		GameDriver.tap(160, 420);
+		GameDriver.seconds(2);
+		assertEquals(page, GameDriver.nextStarted());
 	}
 
 	@Test

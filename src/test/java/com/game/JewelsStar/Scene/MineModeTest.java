@@ -41,6 +41,12 @@ public class MineModeTest {
 				cells[r][c] = 0;
 	}
 
+	/** Runs the game until a pull has banked this depth, for at most 20 s (the pull's start varies). */
+	private static void pullTo(int depth) {
+		for (int i = 0; i < 40 && CCGlobal.minePulledDepth < depth; i++)
+			GameDriver.seconds(0.5);
+	}
+
 	@Test
 	public void theMineButtonShowsHelpFirstThenAFourteenRowBoardOfBlocks() {
 		CCGlobal.mineHelpShown = false;		// the first visit in this process; statics outlive a test
@@ -116,10 +122,10 @@ public class MineModeTest {
 		Play.quietBoard();
 		int[][] cells = blocks();
 		clearRows(cells, 8);
-		GameDriver.seconds(8);
+		pullTo(20);
 		assertEquals(20, CCMineMAP.getMineDepth());
 		clearRows(cells, 10);
-		GameDriver.seconds(12);		// the pull's start varies by up to 2 s from run to run
+		pullTo(60);
 		assertEquals(60, CCMineMAP.getMineDepth());
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.game.JewelsStar.GameDriver;
 import com.game.JewelsStar.Play;
 import com.game.JewelsStar.Data.CCGlobal;
@@ -18,12 +20,75 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.game.JewelsStar")
 public class StageModeTest {
+	private static final String STORE = Intent.ACTION_VIEW + " market://details?id=com.game.";
+
+	/** Asserts that the first draw of sprite id in the last frame is at (x, y). */
+	private static void drawnAt(int id, int x, int y) {
+		float[] s = Gbd.canvas.findSprite(id);
+		assertTrue("sprite " + id, s != null && s[0] == x && s[1] == y);
+	}
+
+	@Test
+	public void worldSelectShowsStarTotalsAndLocksFromTheSave() {
+		Play.menu();
+		// 160 stars in world 1 open world 2; 200 played stages show world 4.
+		for (int i = 0; i < 80; i++)
+			CCSave.worldOneRatings[i] = 2;
+		CCSave.worldOnePlayedStage = 100;
+		CCSave.worldTwoPlayedStage = 100;
+		GameDriver.tap(160, 240);
+		GameDriver.seconds(2);
+		// World 1 reads "160/297": digits 498 '1', 503 '6', 499 '2', 506 '9', 504 '7', slash 507.
+		drawnAt(498, 170, 185);
+		drawnAt(503, 182, 185);
+		drawnAt(507, 204, 185);
+		drawnAt(499, 215, 185);
+		drawnAt(506, 227, 185);
+		drawnAt(504, 239, 185);
+		// The first lock drawn is world 3's; world 4 reads "/150" (231 '1', 235 '5').
+		drawnAt(494, 100, 445);
+		drawnAt(677, 70, 483);
+		drawnAt(231, 80, 483);
+		drawnAt(235, 90, 483);
+		GameDriver.tap(160, 445);
+		GameDriver.seconds(2);
+		assertEquals(13, CCGlobal.activeGameMode);
+		GameDriver.tap(160, 305);
+		GameDriver.seconds(2);
+		assertEquals(10, CCGlobal.activeGameMode);
+		assertEquals(2, CCGlobal.currentWorld);
+	}
+
+	@Test
+	public void crossPromotionIconsOpenTheirStorePagesAndBackReturnsToTheMenu() throws Exception {
+		Play.menu();
+		GameDriver.tap(160, 240);
+		GameDriver.seconds(2);
+		GameDriver.drag(160, 500, 160, 100);
+		GameDriver.seconds(1);
+		float[] icon = Gbd.canvas.findSprite(514);		// drawn 50 px right of icon 15
+		GameDriver.tap((int) icon[0] - 50, (int) icon[1]);
+		assertEquals(STORE + "DragonGem", GameDriver.nextStarted());
+		boolean sent = false;
+		for (int i = 0; i < 50 && !sent; i++, Thread.sleep(100))
+			sent = localserver.StatsServer.requests().stream().anyMatch(r -> r.contains("/w/BasCount/cust2?"));
+		assertTrue("DragonGem_Ad report", sent);
+		icon = Gbd.canvas.findSprite(515);
+		GameDriver.tap((int) icon[0] - 50, (int) icon[1]);
+		assertEquals(STORE + "JewelsLegend", GameDriver.nextStarted());
+		GameDriver.back();
+		GameDriver.seconds(2);
+		assertEquals(3, CCGlobal.activeGameMode);
+	}
+
 	@Test
 	public void worldSelectAndLevelListOpenOnlyAnOpenStage() {
 		Play.menu();
@@ -118,6 +183,32 @@ public class StageModeTest {
 		GameDriver.seconds(4);
 		assertEquals(4, CCGlobal.levelIndex);
 		assertEquals(6, CCGlobal.gameState);
+	}
+
+	/** Plays world 1's all-open stage 3 until its star has reached the bottom (it may fall there alone). */
+	private static void passStage() {
+		Play.enter(1, 1, 3, 4);
+		Play.starToBottom();
+		GameDriver.seconds(6);
+	}
+
+	@Test
+	public void afterThirtyMinutesAPassedStageAsksForARatingAndRateIsKept() {
+		Play.menu();
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
+		passStage();
+		assertEquals(13, CCGlobal.gameState);
+		assertTrue(Gbd.canvas.isSpriteDrawn(485));
+		GameDriver.tap(64, 298);
+		assertEquals(STORE + "JewelsStar", GameDriver.nextStarted());
+		assertEquals(10, CCGlobal.gameState);
+		// Kept in the save: after a new start and 30 more minutes, a passed stage shows the result.
+		GameDriver.restart();
+		GameDriver.seconds(5);
+		assertEquals(1, CCSave.rateFlag);
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
+		passStage();
+		assertEquals(10, CCGlobal.gameState);
 	}
 
 	@Test
