@@ -48,10 +48,6 @@ public final class AdNetworks {
 	 * Untouched, it ends after SHOW_MILLIS with onEnd(true), i.e. watched to the end.
 	 */
 	public static void showFullScreen(Context context, View ad, Runnable onClick, Consumer<Boolean> onEnd) {
-		if (!(context instanceof Activity)) {
-			post(() -> onEnd.accept(true));
-			return;
-		}
 		boolean[] over = {false};
 		Consumer<Boolean> end = watched -> {
 			if (over[0]) {

@@ -5,7 +5,6 @@ import android.app.Application;
 
 public final class MMSDK {
 	private static boolean initialized;
-	private static AppInfo appInfo;
 
 	private MMSDK() {
 	}
@@ -19,6 +18,5 @@ public final class MMSDK {
 	}
 
 	public static void setAppInfo(AppInfo info) {
-		appInfo = info;
 	}
 }

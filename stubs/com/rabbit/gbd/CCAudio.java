@@ -1,11 +1,10 @@
-// Stand-in for the engine com.rabbit.gbd's audio: keeps the switches and what would play, plays nothing.
+// Stand-in for the engine com.rabbit.gbd's audio: keeps the switches and the music that would play, plays nothing.
 package com.rabbit.gbd;
 
 public class CCAudio {
 	private boolean musicEnable = true;
 	private boolean soundEnable = true;
 	private int music = -1;
-	private int lastSound = -1;
 
 	public void init(int musicChannels, int soundChannels, int soundSlots) {
 	}
@@ -41,12 +40,5 @@ public class CCAudio {
 	}
 
 	public void playSound(int id) {
-		if (soundEnable)
-			lastSound = id;
-	}
-
-	/** The last sound id played while sound was enabled, -1 if none. */
-	public int getLastSound() {
-		return lastSound;
 	}
 }

@@ -1,6 +1,5 @@
 package com.adControler;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -13,14 +12,8 @@ public class CCUtils {
 	 * Opens this app's page in the store app through an ACTION_VIEW intent.
 	 */
 	public static void moreGames() {
-		if (FyAdControler.activity == null) {
-			return;
-		}
-		try {
-			Intent intent = new Intent(Intent.ACTION_VIEW,
-					Uri.parse("market://details?id=" + FyAdControler.activity.getPackageName()));
-			FyAdControler.activity.startActivity(intent);
-		} catch (ActivityNotFoundException e) {
-		}
+		Intent intent = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("market://details?id=" + FyAdControler.activity.getPackageName()));
+		FyAdControler.activity.startActivity(intent);
 	}
 }

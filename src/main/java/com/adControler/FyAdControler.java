@@ -137,18 +137,14 @@ public class FyAdControler {
 		for (AdViewBase ad : banners) {
 			ad.onPause();
 		}
-		if (activity != null) {
-			LockScreen.onPause(activity);
-		}
+		LockScreen.onPause(activity);
 	}
 
 	public static void onResume() {
 		for (AdViewBase ad : banners) {
 			ad.onResume();
 		}
-		if (activity != null) {
-			LockScreen.onResume(activity);
-		}
+		LockScreen.onResume(activity);
 	}
 
 	/** Runs the wrappers' timer again, once start() has been called. */

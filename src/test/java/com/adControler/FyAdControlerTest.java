@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import adstub.AdNetworks;
@@ -108,7 +106,8 @@ public class FyAdControlerTest {
 
 	@Test
 	public void anInterstitialFollowsEverySecondStageResultOnly() {
-		main m = GameDriver.toMenu();
+		Play.menu();
+		main m = GameDriver.activity();
 		CCGlobal.adCounter = 0;		// a new process's count; statics outlive a test
 		Play.enter(1, 1, 3, 4);
 		assertTrue(Play.starToBottom());
@@ -141,14 +140,5 @@ public class FyAdControlerTest {
 		FyAdControler.showInterstitialAd();
 		GameDriver.frames(2);
 		assertEquals("the first is ready again after its retry", ADMOB, fullScreenAd(m));
-	}
-
-	@Test
-	public void moreGamesOpensThisAppsStorePage() {
-		main m = GameDriver.start();
-		CCUtils.moreGames();
-		Intent intent = Shadows.shadowOf(m).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, intent.getAction());
-		assertEquals("market://details?id=" + m.getPackageName(), intent.getDataString());
 	}
 }

@@ -2,9 +2,6 @@
 package com.rabbit.gbd.utils;
 
 public class CCDebug {
-	public static boolean enabled;
-
 	public static void SetDebugEn(boolean enable) {
-		enabled = enable;
 	}
 }

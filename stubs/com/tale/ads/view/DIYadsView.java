@@ -45,7 +45,6 @@ public class DIYadsView extends FrameLayout {
 		int margin = displayMode == 0 ? 0 : activity.getResources().getDisplayMetrics().widthPixels / 10;
 		params.setMargins(margin, margin, margin, margin);
 		addView(ad, params);
-		ad.setOnClickListener(v -> performClick());
 		AdNetworks.showFullScreen(activity, this, listener::onAdClicked, watched -> listener.onAdClosed());
 	}
 }

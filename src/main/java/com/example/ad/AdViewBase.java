@@ -154,9 +154,6 @@ public class AdViewBase {
 	}
 
 	private void lay(RelativeLayout c, RelativeLayout.LayoutParams lp) {
-		if (c == null) {
-			return;
-		}
 		c.setLayoutParams(lp);
 		c.setVisibility(View.VISIBLE);
 		c.bringToFront();

@@ -2,18 +2,23 @@ package com.game.JewelsStar;
 
 import android.app.Activity;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** The save in the app's internal storage (openFileInput / openFileOutput). */
+/** The save in the app's internal storage; CCFile uses the File forms for its external copy. */
 public class DataAccess {
 	private FileInputStream in;
 	private FileOutputStream out;
 
 	public boolean openRead(Activity activity, String name) {
+		return openRead(activity.getFileStreamPath(name));
+	}
+
+	public boolean openRead(File file) {
 		try {
-			in = activity.openFileInput(name);
+			in = new FileInputStream(file);
 			return true;
 		} catch (IOException e) {
 			return false;
@@ -40,8 +45,12 @@ public class DataAccess {
 	}
 
 	public boolean openWrite(Activity activity, String name) {
+		return openWrite(activity.getFileStreamPath(name));
+	}
+
+	public boolean openWrite(File file) {
 		try {
-			out = activity.openFileOutput(name, Activity.MODE_PRIVATE);
+			out = new FileOutputStream(file);
 			return true;
 		} catch (IOException e) {
 			return false;

@@ -1,11 +1,9 @@
 package com.example.ad;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.example.ad.ad.AdLibraryTest.idle;
+import static com.example.ad.ad.AdLibraryTest.touch;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 
 import adstub.AdNetworks;
 
@@ -52,10 +49,6 @@ public class AdLibraryExample {
 				return null;
 			});
 
-	static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
 	private void ticks(AdViewBase ad, int n) {
 		for (int i = 0; i < n; i++) {
 			ad.onTimer();
@@ -72,11 +65,6 @@ public class AdLibraryExample {
 	private String expanded() {
 		View arrow = root.findViewById(R.id.arrow_down);
 		return arrow != null && arrow.getVisibility() == View.VISIBLE ? "expanded" : "collapsed";
-	}
-
-	private void touchTopBar() {
-		long t = SystemClock.uptimeMillis();
-		root.findViewById(R.id.top_mask).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 	}
 
 	private AdViewBase create(AdViewBase ad) {
@@ -101,9 +89,9 @@ public class AdLibraryExample {
 		idle(AdUtil.titleSwitchDelay);
 		ticks(banner, 1);
 		System.out.println("  later  -> title '" + title() + "'");
-		touchTopBar();
+		touch(root.findViewById(R.id.top_mask));
 		System.out.println("  touch  -> " + expanded());
-		touchTopBar();
+		touch(root.findViewById(R.id.top_mask));
 		System.out.println("  touch  -> " + expanded());
 		ticks(banner, 3);
 		idle(100);

@@ -25,14 +25,6 @@ public final class Play {
 		GameDriver.seconds(5);
 	}
 
-	public static int x(int col) {
-		return CCJewelsMAP.getCell_CenterX(col);
-	}
-
-	public static int y(int row) {
-		return CCJewelsMAP.getCell_CenterY(row);
-	}
-
 	/** Gives every jewel of the settled board a type from a pattern with no line and no move. */
 	public static void quietBoard() {
 		for (int r = 0; r < CCJewelsMAP.rows; r++)
@@ -55,15 +47,20 @@ public final class Play {
 
 	/** Taps one jewel, then its neighbour, and lets the swap run. */
 	public static void swap(int r1, int c1, int r2, int c2) {
-		GameDriver.tap(x(c1), y(r1));
-		GameDriver.tap(x(c2), y(r2));
+		GameDriver.tap(CCJewelsMAP.getCell_CenterX(c1), CCJewelsMAP.getCell_CenterY(r1));
+		GameDriver.tap(CCJewelsMAP.getCell_CenterX(c2), CCJewelsMAP.getCell_CenterY(r2));
 		GameDriver.seconds(1);
 	}
 
-	/** Waits for the star of an all-open stage board and swaps it into the bottom row; false if none came. */
+	/**
+	 * Waits for the star of an all-open stage board and swaps it into the bottom row, unless it has
+	 * fallen there alone; false if neither came.
+	 */
 	public static boolean starToBottom() {
 		for (int i = 0; i < 20; i++) {
 			GameDriver.seconds(0.5);
+			if (CCJewelsMAP.isPass)
+				return true;
 			for (int r = 0; r < 9; r++)
 				for (int c = 0; c < 7; c++)
 					if (type(r, c) == 9 && CCJewelsMAP.getCellCtrl(r, c) == 512) {

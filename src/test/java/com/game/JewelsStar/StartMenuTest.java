@@ -97,9 +97,10 @@ public class StartMenuTest {
 	@Test
 	public void noPressIsTakenDuringASlide() {
 		toMenu();
-		GameDriver.tap(160, 300);			// mine: the menu starts sliding out
-		GameDriver.tap(290, toggleY(450));	// sound, while sliding
-		assertTrue(Gbd.audio.getSoundEnable());
+		GameDriver.tap(160, 300);	// mine: the menu starts sliding out
+		GameDriver.tap(100, 240);	// stage, while it slides past
+		GameDriver.seconds(2);
+		assertEquals(2, CCGlobal.gameType);
 	}
 
 	@Test

@@ -1,4 +1,4 @@
-// Stand-in for the player's image loader: decodes a picture (file path, file:, content: or other URL) on a background thread and sets it on the image view on the main looper.
+// Stand-in for the player's image loader: decodes a picture (file path or URL) on a background thread and sets it on the image view on the main looper.
 package com.facebook.ads.internal.util;
 
 import android.graphics.Bitmap;
@@ -43,8 +43,6 @@ public class p {
     }
 
     private InputStream open(String url) throws Exception {
-        if (url.startsWith("content:"))
-            return imageView.getContext().getContentResolver().openInputStream(android.net.Uri.parse(url));
         if (url.contains("://"))
             return new URL(url).openStream();
         return new FileInputStream(url);

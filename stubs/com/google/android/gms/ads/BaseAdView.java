@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import adstub.AdNetworks;
 
 public abstract class BaseAdView extends FrameLayout {
-	private String adUnitId;
 	private AdSize adSize = AdSize.BANNER;
 	private AdListener adListener = new AdListener();
 	private boolean loading;
@@ -18,7 +17,6 @@ public abstract class BaseAdView extends FrameLayout {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(AdSize adSize) {

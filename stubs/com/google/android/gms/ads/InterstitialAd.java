@@ -8,7 +8,6 @@ import adstub.AdNetworks;
 
 public final class InterstitialAd {
 	private final Context context;
-	private String adUnitId;
 	private AdListener adListener = new AdListener();
 	private boolean loading;
 	private boolean loaded;
@@ -18,7 +17,6 @@ public final class InterstitialAd {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener) {

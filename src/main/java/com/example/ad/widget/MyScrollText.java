@@ -10,10 +10,6 @@ import android.widget.TextView;
  */
 public class MyScrollText extends TextView {
 
-	public MyScrollText(Context context) {
-		super(context);
-	}
-
 	public MyScrollText(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -34,10 +34,7 @@ public class LockScreenProvider extends ContentProvider
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs)
     {
-        Integer showing = values.getAsInteger(projection[1]);
-        if (showing == null)
-            return 0;
-        lockShowing = showing;
+        lockShowing = values.getAsInteger(projection[1]);
         return 1;
     }
 

@@ -36,12 +36,6 @@ public class LockScreenService extends Service
     }
 
     @Override
-    public int onStartCommand(Intent intent, int flags, int startId)
-    {
-        return START_STICKY;
-    }
-
-    @Override
     public void onDestroy()
     {
         unregisterReceiver(screenOffReceiver);

@@ -58,7 +58,7 @@ public class AdLibraryTest {
 		AdNetworks.failRequests = false;
 	}
 
-	private static void idle(long ms) {
+	public static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
@@ -74,7 +74,7 @@ public class AdLibraryTest {
 		return id;
 	}
 
-	private static void touch(View v) {
+	public static void touch(View v) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
 	}

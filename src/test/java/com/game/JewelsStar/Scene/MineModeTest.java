@@ -64,24 +64,16 @@ public class MineModeTest {
 	}
 
 	@Test
-	public void timeOverShowsTheResultAndSavesTheBest() {
+	public void timeOverShowsTheResultAndSavesTheBestAndASecondRunStartsFromZero() {
 		enterMine();
 		CCGlobal.score = 900;
+		CCGlobal.minePulledDepth = 40;
 		CCJewelsMAP.setIsOver(true);
 		GameDriver.seconds(3);
 		assertEquals(10, CCGlobal.gameState);
 		assertTrue(Gbd.canvas.isSpriteDrawn(388));
 		// UpDataMineInfo keeps the best score under mineLevel and the best depth under mineScore.
 		assertEquals(900, CCSave.mineLevel);
-	}
-
-	@Test
-	public void aSecondRunStartsFromDepthAndScoreZeroAndTheBestStays() {
-		enterMine();
-		CCGlobal.score = 900;
-		CCGlobal.minePulledDepth = 40;
-		CCJewelsMAP.setIsOver(true);
-		GameDriver.seconds(3);
 		assertEquals(40, CCSave.mineScore);
 		GameDriver.tap(240, 380);
 		GameDriver.seconds(1);
