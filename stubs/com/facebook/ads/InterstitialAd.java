@@ -6,28 +6,11 @@ import android.graphics.Color;
 
 import adstub.AdNetworks;
 
-public final class InterstitialAd implements Ad {
+public final class InterstitialAd extends LoadableAd<InterstitialAdListener> {
 	private final Context context;
-	private InterstitialAdListener listener;
-	private boolean loaded;
 
 	public InterstitialAd(Context context, String placementId) {
 		this.context = context;
-	}
-
-	public void setAdListener(InterstitialAdListener listener) {
-		this.listener = listener;
-	}
-
-	public void loadAd() {
-		AdNetworks.request(() -> {
-			loaded = true;
-			listener.onAdLoaded(this);
-		}, () -> listener.onError(this, AdError.NO_FILL));
-	}
-
-	public boolean isAdLoaded() {
-		return loaded;
 	}
 
 	public boolean show() {
@@ -40,9 +23,5 @@ public final class InterstitialAd implements Ad {
 		AdNetworks.showFullScreen(context, AdNetworks.placeholder(context, "AD", Color.rgb(40, 80, 160)),
 				() -> listener.onAdClicked(this), watched -> listener.onInterstitialDismissed(this));
 		return true;
-	}
-
-	public void destroy() {
-		loaded = false;
 	}
 }

@@ -8,27 +8,10 @@ import android.widget.ImageView;
 
 import adstub.AdNetworks;
 
-public class NativeAd implements Ad {
-	private AdListener listener;
-	private boolean loaded;
+public class NativeAd extends LoadableAd<AdListener> {
 	private View registered;
 
 	public NativeAd(Context context, String placementId) {
-	}
-
-	public void setAdListener(AdListener listener) {
-		this.listener = listener;
-	}
-
-	public void loadAd() {
-		AdNetworks.request(() -> {
-			loaded = true;
-			listener.onAdLoaded(this);
-		}, () -> listener.onError(this, AdError.NO_FILL));
-	}
-
-	public boolean isAdLoaded() {
-		return loaded;
 	}
 
 	public Image getAdIcon() {
@@ -68,9 +51,10 @@ public class NativeAd implements Ad {
 		}
 	}
 
+	@Override
 	public void destroy() {
 		unregisterView();
-		loaded = false;
+		super.destroy();
 	}
 
 	public static class Image {

@@ -6,28 +6,11 @@ import android.graphics.Color;
 
 import adstub.AdNetworks;
 
-public final class RewardedVideoAd implements Ad {
+public final class RewardedVideoAd extends LoadableAd<RewardedVideoAdListener> {
 	private final Context context;
-	private RewardedVideoAdListener listener;
-	private boolean loaded;
 
 	public RewardedVideoAd(Context context, String placementId) {
 		this.context = context;
-	}
-
-	public void setAdListener(RewardedVideoAdListener listener) {
-		this.listener = listener;
-	}
-
-	public void loadAd() {
-		AdNetworks.request(() -> {
-			loaded = true;
-			listener.onAdLoaded(this);
-		}, () -> listener.onError(this, AdError.NO_FILL));
-	}
-
-	public boolean isAdLoaded() {
-		return loaded;
 	}
 
 	public boolean show() {
@@ -44,9 +27,5 @@ public final class RewardedVideoAd implements Ad {
 					listener.onRewardedVideoClosed();
 				});
 		return true;
-	}
-
-	public void destroy() {
-		loaded = false;
 	}
 }
