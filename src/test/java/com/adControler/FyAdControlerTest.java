@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.example.ad.AdUtil;
 import com.example.ad.AdViewBase;
+import com.example.ad.R;
 import com.game.JewelsStar.GameDriver;
 import com.game.JewelsStar.Play;
 import com.game.JewelsStar.Data.CCGlobal;
@@ -25,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLog.LogItem;
+
+import java.util.List;
 
 import adstub.AdNetworks;
 
@@ -104,20 +109,32 @@ public class FyAdControlerTest {
 		assertTrue(FyAdControler.isBannerReceived());
 	}
 
+	/** Runs frames until the stage result is up (game state 10), for at most 10 s. */
+	private static void toResult() {
+		for (int i = 0; i < 625 && CCGlobal.gameState != 10; i++) {
+			GameDriver.frames(1);
+		}
+		assertEquals(10, CCGlobal.gameState);
+		GameDriver.frames(2);
+	}
+
 	@Test
-	public void anInterstitialFollowsEverySecondStageResultOnly() {
+	public void anInterstitialFollowsEveryStageResult() {
 		Play.menu();
 		main m = GameDriver.activity();
 		CCGlobal.adCounter = 0;		// a new process's count; statics outlive a test
 		Play.enter(1, 1, 3, 4);
 		assertTrue(Play.starToBottom());
-		assertEquals("none after the first result", 0, adWithin(m, 15));
-		assertEquals(10, CCGlobal.gameState);
+		toResult();
+		assertEquals("the first of ad_interstitials at once on the first result", ADMOB, fullScreenAd(m));
+		GameDriver.seconds(15);
 		GameDriver.tap(80, 430);	// retry, once the result menu is in
 		GameDriver.seconds(4);
 		assertEquals(6, CCGlobal.gameState);
 		assertTrue(Play.starToBottom());
-		assertEquals("the first of ad_interstitials after the second", ADMOB, adWithin(m, 15));
+		toResult();
+		assertEquals("none at once on the second result", 0, fullScreenAd(m));
+		assertEquals("one once its result menu is in", ADMOB, adWithin(m, 15));
 		assertEquals(10, CCGlobal.gameState);
 	}
 
@@ -134,9 +151,12 @@ public class FyAdControlerTest {
 		AdNetworks.failRequests = false;
 		FyAdControler.showInterstitialAd();
 		GameDriver.frames(2);
-		int second = fullScreenAd(m);
-		assertTrue(second != 0 && second != ADMOB);
-		GameDriver.seconds(AdNetworks.SHOW_MILLIS / 1000.0 + AdViewBase.RETRY_DELAY / 1000.0);
+		ViewGroup content = (ViewGroup) m.findViewById(android.R.id.content);
+		content.getChildAt(content.getChildCount() - 1).performClick();	// a click names the wrapper shown
+		List<LogItem> events = ShadowLog.getLogsForTag("AdEvent");
+		String next = m.getResources().getStringArray(R.array.ad_interstitials)[1].split(" ")[0];
+		assertEquals("the next item of ad_interstitials", "a1 " + next, events.get(events.size() - 1).msg);
+		GameDriver.seconds(new AdViewBase().getRetryDelay() / 1000.0);
 		FyAdControler.showInterstitialAd();
 		GameDriver.frames(2);
 		assertEquals("the first is ready again after its retry", ADMOB, fullScreenAd(m));

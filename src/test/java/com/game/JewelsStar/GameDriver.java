@@ -141,9 +141,9 @@ public final class GameDriver {
 					shown).setup().get();
 	}
 
-	/** Saves what the screen shows as target/NAME.png (NATIVE graphics mode); returns the file. */
+	/** Saves what the window shows, full-screen ads included, as target/NAME.png (NATIVE graphics mode); returns the file. */
 	public static File shot(String name) {
-		View v = top != null ? top.getWindow().getDecorView() : controller.get().getLayout();
+		View v = (top != null ? top : controller.get()).getWindow().getDecorView();
 		if (v.getWidth() == 0) {
 			v.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
 					View.MeasureSpec.makeMeasureSpec(534, View.MeasureSpec.EXACTLY));

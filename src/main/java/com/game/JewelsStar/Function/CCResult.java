@@ -320,9 +320,10 @@ public class CCResult {
         
         CCGlobal.adInterval = 2;
         // The counter wraps at adInterval. On the visits where the menu timer will not show the
-        // ad, only the visit is counted, so an ad follows every second result.
+        // ad, it is shown here immediately instead.
         if (CCGlobal.adCounter >= CCGlobal.adInterval) CCGlobal.adCounter = 0;
         if (CCGlobal.adCounter + 1 != CCGlobal.adInterval) {
+            FyAdControler.showInterstitialAd();
             CCGlobal.adCounter++;                        
             adShown = true;
         }       
