@@ -23,10 +23,10 @@ public class FyAdControler {
 	static Activity activity;
 	private static final String BOTTOM = "bottom";
 	private static final long TICK = 1000;
-	private static final List<AdViewBase> banners = new ArrayList<>();
-	private static final List<String> bannerIds = new ArrayList<>();
-	private static final List<AdViewBase> interstitials = new ArrayList<>();
-	private static final List<String> interstitialIds = new ArrayList<>();
+	private static final List<AdViewBase> banners = new ArrayList<AdViewBase>();
+	private static final List<String> bannerIds = new ArrayList<String>();
+	private static final List<AdViewBase> interstitials = new ArrayList<AdViewBase>();
+	private static final List<String> interstitialIds = new ArrayList<String>();
 	private static AdViewBase shownBanner;
 	private static Handler handler;
 	private static boolean started = false;

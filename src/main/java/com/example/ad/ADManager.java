@@ -19,12 +19,11 @@ public class ADManager {
 		void call(String result);
 	}
 
-	private static final Map<Integer, LuaFunction> functions = new HashMap<>();
+	private static final Map<Integer, LuaFunction> functions = new HashMap<Integer, LuaFunction>();
 	private static final AdTemplateInfo[] templates = {
 		new AdTemplateInfo(1, 0), new AdTemplateInfo(2, 0), new AdTemplateInfo(3, 1)
 	};
 	private static final Random random = new Random();
-	private static boolean rewardReady = false;
 
 	/** Registers the callback that gets the answer to callbackId. */
 	public static void addLuaFunction(int callbackId, LuaFunction function) {
@@ -44,13 +43,9 @@ public class ADManager {
 		}
 	}
 
+	/** Logs that a rewarded video is ready to show. */
 	public static void rewardVideoReady() {
-		rewardReady = true;
-	}
-
-	/** Whether a rewarded video has been reported ready. */
-	public static boolean isRewardVideoReady() {
-		return rewardReady;
+		Log.i("ADManager", "reward video ready");
 	}
 
 	/** Logs the result of a banner load, "true" or "false". */

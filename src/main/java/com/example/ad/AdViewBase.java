@@ -38,9 +38,9 @@ public class AdViewBase {
 	}
 
 	/** Failed loads retried by the listeners before they stop. */
-	public static final int MAX_RETRIES = 3;
+	private static final int MAX_RETRIES = 3;
 	/** Milliseconds before a failed load is retried. */
-	public static final long RETRY_DELAY = 5000;
+	private static final long RETRY_DELAY = 5000;
 
 	public Activity activity;
 	public RelativeLayout rootLayout;

@@ -53,8 +53,6 @@ class ConfigCallback implements Callback
             public void run()
             {
                 DataCtrl dataCtrl = helper.dataCtrl;
-                if (dataCtrl == null)
-                    return;
                 try
                 {
                     dataCtrl.setConfig(body);

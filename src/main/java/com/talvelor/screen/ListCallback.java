@@ -1,6 +1,6 @@
 package com.talvelor.screen;
 
-import com.talvelor.screen.data.DataCtrl;
+import org.json.JSONException;
 
 import java.io.IOException;
 
@@ -29,13 +29,12 @@ class ListCallback implements Callback
     @Override
     public void onResponse(Call call, Response response) throws IOException
     {
-        DataCtrl dataCtrl = helper.dataCtrl;
         try
         {
-            if (response.isSuccessful() && dataCtrl != null)
-                dataCtrl.setLockAppPackages(response.body().string());
+            if (response.isSuccessful())
+                helper.dataCtrl.setLockAppPackages(response.body().string());
         }
-        catch (Exception e)
+        catch (JSONException e)
         {
             LockScreenHelper.log("lock app list unreadable: " + e);
         }

@@ -153,8 +153,7 @@ public class AdLibraryExample {
 			}
 			video.setRewardAdUnitId("rewarded-unit");
 			idle(100);
-			System.out.println("  setRewardAdUnitId -> getStatus " + video.getStatus() + ", ADManager.isRewardVideoReady "
-					+ ADManager.isRewardVideoReady() + "; onReward:");
+			System.out.println("  setRewardAdUnitId -> getStatus " + video.getStatus() + "; onReward:");
 			video.onReward(callbackId());
 			idle(AdNetworks.SHOW_MILLIS + 100);
 		}
@@ -165,7 +164,7 @@ public class AdLibraryExample {
 		video.setAdUnitId("video-unit");
 		idle(100);
 		System.out.println("  setAdUnitId -> getStatus " + video.getStatus() + "; retries:");
-		idle(AdViewBase.RETRY_DELAY * (AdViewBase.MAX_RETRIES + 2));
+		idle(video.retryDelay() * (video.maxRetryCount() + 2));
 		System.out.println("  showVideo:");
 		video.showVideo(callbackId());
 		idle(100);

@@ -120,9 +120,13 @@ public class SaveTest {
 
 	@Test
 	public void nothingIsWrittenBeforeTheFirstLoad() {
+		GameDriver.start();
+		internal().delete();
+		external().delete();
 		CCGlobal.dataLoaded = false;
 		CCSave.UpdataData();
 		assertFalse(internal().exists());
+		assertFalse(external().exists());
 	}
 
 	@Test

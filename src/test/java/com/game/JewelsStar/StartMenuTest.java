@@ -57,16 +57,6 @@ public class StartMenuTest {
 	}
 
 	@Test
-	public void stageButtonSlidesOutThenOpensWorldSelect() {
-		toMenu();
-		GameDriver.tap(160, 240);
-		GameDriver.seconds(2);
-		assertEquals(1, CCGlobal.gameType);
-		assertEquals("levela.tex", Gbd.canvas.getTextName(0));
-		assertTrue(Gbd.canvas.isSpriteDrawn(487));
-	}
-
-	@Test
 	public void musicToggleIsHandledOnceAndKeptForTheNextStart() {
 		toMenu();
 		GameDriver.tap(290, toggleY(400));

@@ -58,7 +58,7 @@ public class LockScreenTest {
     public void setUp() {
         LockConfigServer.start();
         // A helper left by an earlier test class holds that test's application.
-        LockScreenHelper.getInstance(app).release();
+        releaseHelper();
         charging(true);
     }
 
@@ -67,7 +67,7 @@ public class LockScreenTest {
         if (service != null)
             stopLockScreen();
         else
-            LockScreenHelper.getInstance(app).release();
+            releaseHelper();
     }
 
     @Test
@@ -239,6 +239,12 @@ public class LockScreenTest {
     private void stopLockScreen() {
         service.destroy();
         service = null;
+    }
+
+    /** Releases the helper once its config and list are in, so that no answer comes after the release. */
+    private void releaseHelper() {
+        awaitConfig();
+        LockScreenHelper.getInstance(app).release();
     }
 
     private void awaitConfig() {

@@ -41,7 +41,12 @@ public class AdmobInterstitial extends AdViewBase {
 		// the retry limit, each query posts another load.
 		if(!status.equals("true") || interstitialAd == null){
 			if (failCount > getMaxRetries()) {
-				post(this::loadAd);
+				post(new Runnable() {
+					@Override
+					public void run() {
+						loadAd();
+					}
+				});
 			}
 			return "false";
 		} else {

@@ -27,7 +27,12 @@ class AdmobInterstitialAdListener extends AdListener {
         interstitial.onLoadFailed();
         // The comparison is <=, so up to getMaxRetries()+1 retries are scheduled.
         if (interstitial.retryCount <= interstitial.getMaxRetries()) {
-            Runnable task = interstitial::loadAd;
+            Runnable task = new Runnable() {
+                @Override
+                public void run() {
+                    interstitial.loadAd();
+                }
+            };
             interstitial.runDelayed(task, interstitial.getRetryDelay());
         }
     }

@@ -69,12 +69,15 @@ public class FacebookNativeBanner extends AdViewBase {
 			adView = LayoutInflater.from(activity).inflate(R.layout.ad_unit_admob, container, false);
 			container.addView(adView);
 			adView.findViewById(R.id.native_ad_media_image).setVisibility(View.VISIBLE);
-			adView.findViewById(R.id.top_mask).setOnTouchListener((v, event) -> {
-				if (event.getAction() != MotionEvent.ACTION_DOWN) {
-					return false;
+			adView.findViewById(R.id.top_mask).setOnTouchListener(new View.OnTouchListener() {
+				@Override
+				public boolean onTouch(View v, MotionEvent event) {
+					if (event.getAction() != MotionEvent.ACTION_DOWN) {
+						return false;
+					}
+					expand(adView.findViewById(R.id.arrow_down).getVisibility() != View.VISIBLE);
+					return true;
 				}
-				expand(adView.findViewById(R.id.arrow_down).getVisibility() != View.VISIBLE);
-				return true;
 			});
 			expand(false);
 		}

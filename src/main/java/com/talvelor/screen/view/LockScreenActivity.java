@@ -32,14 +32,7 @@ public class LockScreenActivity extends Activity implements NativeAdListener
         setContentView(R.layout.lock_screen);
 
         wallpaper = (ImageView) findViewById(R.id.lock_screen_wallpaper);
-        try
-        {
-            wallpaper.setImageBitmap(LockScreenHelper.getInstance(this).getBlurredWallpaper());
-        }
-        catch (Exception e)
-        {
-            // Not a bitmap wallpaper: the plain background shows instead.
-        }
+        wallpaper.setImageBitmap(LockScreenHelper.getInstance(this).getBlurredWallpaper());
         adContainer = (ViewGroup) findViewById(R.id.lock_screen_ad);
         findViewById(R.id.lock_screen_close).setOnClickListener(new View.OnClickListener()
         {
@@ -69,19 +62,14 @@ public class LockScreenActivity extends Activity implements NativeAdListener
 
     private void showAd(NativeAdViewBase ad)
     {
-        View view = ad.createAdView(this, adContainer);
-        if (view == null)
-            return;
-        if (view.getParent() != null)
-            ((ViewGroup) view.getParent()).removeView(view);
-        adContainer.addView(view);
+        adContainer.addView(ad.createAdView(this, adContainer));
         shownAd = ad;
     }
 
     @Override
     public void onAdLoaded(NativeAdViewBase currentAd)
     {
-        if (shownAd == null && !isFinishing())
+        if (shownAd == null)
             showAd(currentAd);
     }
 

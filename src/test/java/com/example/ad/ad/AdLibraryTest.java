@@ -193,12 +193,20 @@ public class AdLibraryTest {
 		FacebookRewardVideo video = create(new FacebookRewardVideo());
 		video.setRewardAdUnitId("unit");
 		idle(100);
-		assertTrue(ADManager.isRewardVideoReady());
+		assertEquals("true", video.getStatus());
 		video.onReward(callbackId(3));
 		idle(100);
 		assertEquals(List.of("onRewardVideoLoaded"), heard);
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		content.getChildAt(content.getChildCount() - 1).performClick();	// closed early
 		idle(AdNetworks.SHOW_MILLIS);
-		assertEquals(List.of("onRewardVideoLoaded", "3:true", "onRewardVideoClosed"), heard);
+		assertEquals(List.of("onRewardVideoLoaded", "onRewardVideoClosed"), heard);
+		video.setRewardAdUnitId("unit");
+		idle(100);
+		video.onReward(callbackId(4));
+		idle(AdNetworks.SHOW_MILLIS + 100);
+		assertEquals(List.of("onRewardVideoLoaded", "onRewardVideoClosed", "onRewardVideoLoaded", "4:true",
+				"onRewardVideoClosed"), heard);
 	}
 
 	@Test
@@ -223,11 +231,11 @@ public class AdLibraryTest {
 		AdNetworks.failRequests = true;
 		FacebookVideo video = create(new FacebookVideo());
 		video.setAdUnitId("unit");
-		idle(AdViewBase.RETRY_DELAY * AdViewBase.MAX_RETRIES + 100);
-		assertEquals(AdViewBase.MAX_RETRIES + 1, video.retryCount);
+		idle(video.retryDelay() * video.maxRetryCount() + 100);
+		assertEquals(video.maxRetryCount() + 1, video.retryCount);
 		assertEquals(List.of("onVideoFailed"), heard);
-		idle(AdViewBase.RETRY_DELAY * 2);
-		assertEquals(AdViewBase.MAX_RETRIES + 1, video.retryCount);
+		idle(video.retryDelay() * 2);
+		assertEquals(video.maxRetryCount() + 1, video.retryCount);
 	}
 
 	@Test
@@ -235,10 +243,10 @@ public class AdLibraryTest {
 		AdNetworks.failRequests = true;
 		AdmobInterstitial interstitial = create(new AdmobInterstitial());
 		interstitial.init("unit");
-		idle(AdViewBase.RETRY_DELAY * (AdViewBase.MAX_RETRIES + 2));
-		assertEquals("a first load and MAX_RETRIES + 1 retries", AdViewBase.MAX_RETRIES + 1, interstitial.retryCount);
+		idle(interstitial.getRetryDelay() * (interstitial.getMaxRetries() + 2));
+		assertEquals("a first load and getMaxRetries() + 1 retries", interstitial.getMaxRetries() + 1, interstitial.retryCount);
 		AdNetworks.failRequests = false;
-		idle(AdViewBase.RETRY_DELAY * 2);
+		idle(interstitial.getRetryDelay() * 2);
 		assertEquals("no retry is left", "false", interstitial.status);
 		assertEquals("false", interstitial.getStatus());
 		idle(100);

@@ -52,7 +52,7 @@ public class VideoPluginsExample {
         d controlsPlugin = new d(controls, d.a.INVSIBLE);
         controlsPlugin.a(video);
         poster.a(video);
-        print("d and f attached (controls start INVSIBLE)");
+        print("d and f attached (controls start INVISIBLE)");
 
         EventBus bus = video.getEventBus();
         bus.post(new h());
