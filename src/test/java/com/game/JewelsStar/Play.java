@@ -4,6 +4,9 @@ import com.game.JewelsStar.Data.CCGlobal;
 import com.game.JewelsStar.Function.CCPUB;
 import com.game.JewelsStar.Maze.CCJewelsMAP;
 import com.game.JewelsStar.Maze.CCJewelsShow;
+import com.rabbit.gbd.Gbd;
+
+import java.lang.reflect.Field;
 
 /** Helpers for the play-mode tests: entering a mode from the menu and setting the board. */
 public final class Play {
@@ -73,5 +76,12 @@ public final class Play {
 
 	public static int type(int row, int col) {
 		return CCJewelsMAP.getCellType(row, col);
+	}
+
+	/** The x at which the engine draws the left edge of a help page (slot 0 arcade, 1 mineral). */
+	public static int pageX(int slot) throws ReflectiveOperationException {
+		Field x = Gbd.canvas.getClass().getDeclaredField("textX");
+		x.setAccessible(true);
+		return ((int[]) x.get(Gbd.canvas))[slot];
 	}
 }

@@ -229,14 +229,14 @@ public class CCHelp
    }
 
    public void start() {
-      // The -160 or 160 start is clamped on the first frame, and only in mode 3, where
-      // updateScroll runs.
+      // Each mode starts on a whole page: the mine's help (mode 6) on the mineral page at -320,
+      // the others on the arcade page at 0.
       switch(enterMode) {
       case 6:
-         this.scrollX = -160;
+         this.scrollX = -320;
          break;
       default:
-         this.scrollX = 160;
+         this.scrollX = 0;
       }
 
       CCGlobal.frameCount = 0;

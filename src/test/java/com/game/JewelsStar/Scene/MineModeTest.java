@@ -48,12 +48,13 @@ public class MineModeTest {
 	}
 
 	@Test
-	public void theMineButtonShowsHelpFirstThenAFourteenRowBoardOfBlocks() {
+	public void theMineButtonShowsHelpFirstThenAFourteenRowBoardOfBlocks() throws Exception {
 		CCGlobal.mineHelpShown = false;		// the first visit in this process; statics outlive a test
 		Play.menu();
 		GameDriver.tap(160, 300);
 		GameDriver.seconds(2);
 		assertTrue(Gbd.canvas.isSpriteDrawn(372));
+		assertEquals("help opens on the whole mineral page", 0, Play.pageX(1));
 		GameDriver.tap(80, 460);
 		GameDriver.seconds(5);
 		assertEquals(7, CCGlobal.activeGameMode);

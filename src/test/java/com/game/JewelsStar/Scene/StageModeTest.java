@@ -12,7 +12,6 @@ import com.game.JewelsStar.Data.CCGlobal;
 import com.game.JewelsStar.Data.CCSave;
 import com.game.JewelsStar.Function.CCProgressBar;
 import com.game.JewelsStar.Function.CCResult;
-import com.game.JewelsStar.Maze.CCJewelsMAP;
 import com.game.JewelsStar.Maze.CCScrMAP;
 import com.rabbit.gbd.Gbd;
 
@@ -250,8 +249,9 @@ public class StageModeTest {
 	public void timeOverOffersNextRetryAndLeave() {
 		Play.menu();
 		Play.enter(1, 1, 1, 4);
-		CCJewelsMAP.setIsOver(true);
-		GameDriver.seconds(3);
+		GameDriver.seconds(290);
+		assertEquals("time is left", 6, CCGlobal.gameState);
+		GameDriver.seconds(12);		// stage 1 of world 1 has 299.2 s
 		assertEquals(11, CCGlobal.gameState);
 		assertTrue(Gbd.canvas.isSpriteDrawn(375) && Gbd.canvas.isSpriteDrawn(376) && Gbd.canvas.isSpriteDrawn(377));
 		GameDriver.tap(160, 375);
@@ -261,7 +261,7 @@ public class StageModeTest {
 	}
 
 	@Test
-	public void pauseResumeHelpRetryAndLeave() {
+	public void pauseResumeHelpRetryAndLeave() throws Exception {
 		Play.menu();
 		Play.enter(1, 1, 1, 4);
 		GameDriver.tap(293, 16);
@@ -273,6 +273,7 @@ public class StageModeTest {
 		GameDriver.tap(80, 375);
 		GameDriver.seconds(2);
 		assertEquals(11, CCGlobal.activeGameMode);
+		assertEquals("help opens on the whole arcade page", 0, Play.pageX(0));
 		GameDriver.tap(80, 460);
 		GameDriver.seconds(3);
 		assertEquals(5, CCGlobal.activeGameMode);
