@@ -134,10 +134,12 @@ public class SaveTest {
 		StatsServer.start();
 		long adbuild = count("/w/BasCount/adbuild"), cust1 = count("/w/BasCount/cust1");
 		write(internal(), save(1001, 281));
+		CCGlobal.dataLoaded = false;		// as in a new process
 		GameDriver.start();
 		assertEquals(adbuild + 1, count("/w/BasCount/adbuild?b=com.game.JewelsStar,120301"));
 		assertEquals(cust1 + 1, count("/w/BasCount/cust1?pd=com.game.JewelsStar"));
 		assertEquals(3, CCSave.adFlags);
+		assertEquals("adFlags stored at byte 2499", 3, Files.readAllBytes(internal().toPath())[2499]);
 		GameDriver.restart();
 		assertEquals(adbuild + 1, count("/w/BasCount/adbuild"));
 		assertEquals(cust1 + 1, count("/w/BasCount/cust1"));

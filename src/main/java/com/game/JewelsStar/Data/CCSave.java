@@ -185,6 +185,8 @@ public class CCSave {
 			m_DataAccess.readBuffer(buffer);
 			LoadBuff();
 			m_DataAccess.closeRead();
+			// Set before the reports, so that SendPlayerProgress can save their flags.
+			CCGlobal.dataLoaded = true;
 			SendPlayerProgress();
 		} else if (CCFile.ReadExFile("JewelsStar.ini")) {
 			CCFile.readBuffer(buffer);
@@ -309,12 +311,13 @@ public class CCSave {
 	}
 
 	/**
-	 * The new score replaces slot 15, the lowest kept score. The exchange sort then keeps the
-	 * table in descending order. For example, 500 into [900,...,100] lands between its neighbours
-	 * and the old 100 drops out.
+	 * A new score above slot 15, the lowest kept score, replaces it. The exchange sort then keeps
+	 * the table in descending order. For example, 500 into [900,...,100] lands between its
+	 * neighbours and the old 100 drops out.
 	 */
 	public static void UpDataClassicInfo(final int i_score) {
-		classicScores[15] = i_score;
+		if (i_score > classicScores[15])
+			classicScores[15] = i_score;
 		int temp;
 		for (int i = 0; i < 16; i++) {
 			for (int j = i; j < 16; j++) {

@@ -279,9 +279,11 @@ public class CCProgressBar {
         percent = (float)remainTime / (float)timeLimit;
         
         // Out-of-range values also reset timeBase, so the next frame reads exactly empty
-        // (setTimeMin) or exactly full (setTimeMax) instead of drifting further.
+        // (setTimeMin) or exactly full (setTimeMax) instead of drifting further. A late frame
+        // shows no time left, never a negative one.
         if (percent < 0f) {
             percent = 0f;
+            remainTime = 0;
             setTimeMin();            
         } 
         

@@ -111,7 +111,7 @@ public class CCResult {
 	        }
 	        
 	        if(scoreB == 0 && scoreTotal == 0) {
-	        	if (stateTimer < 48) {
+	        	if (stateTimer < 64 + 48) {
 	                stateTimer += CCPUB.getDeltaTime_H(1); 
 	            } else {
 	                SetState(3);

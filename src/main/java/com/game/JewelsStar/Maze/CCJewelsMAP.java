@@ -487,9 +487,10 @@ public class CCJewelsMAP {
 				} else if (getCellAttr(16777216, row, cols) == true) {
 					setMakeRanThunder(1);
 					// A run of four turns its marked cell into a bomb (0x10000) instead of
-					// clearing it. The run bits are dropped so the cell survives this pass.
+					// clearing it. The run bits and the swap mark are dropped, so the cell
+					// survives this pass and a later run through it puts its special elsewhere.
 					cellFlags[row][cols] &= 0xfeffffff;
-					cellFlags[row][cols] &= ~0x600000;
+					cellFlags[row][cols] &= ~0xe00000;
 					cellFlags[row][cols] |= 0x10000;
 				} else if (getCellAttr(33554432, row, cols) == true) {
 					setMakeRanThunder(2);
@@ -994,7 +995,7 @@ public class CCJewelsMAP {
 				int relate = chkCellPos(swapState[swapIndex][1], swapState[swapIndex][2], row, col);
 				if (relate == 1)
 					return; // same cell
-				if (relate == 2) {
+				if (relate == 2 && chkJewelsValid(swapState[swapIndex][1], swapState[swapIndex][2])) {
 					swapState[swapIndex][0] = 2;
 					swapState[swapIndex][3] = row;
 					swapState[swapIndex][4] = col;
@@ -1017,7 +1018,7 @@ public class CCJewelsMAP {
 				int relate = chkCellPos(swapState[swapIndex][1], swapState[swapIndex][2], row, col);
 				if (relate == 1)
 					return; // same cell
-				if (relate == 2) {
+				if (relate == 2 && chkJewelsValid(swapState[swapIndex][1], swapState[swapIndex][2])) {
 					swapState[swapIndex][0] = 2;
 					swapState[swapIndex][3] = row;
 					swapState[swapIndex][4] = col;

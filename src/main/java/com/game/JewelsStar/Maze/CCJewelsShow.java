@@ -154,10 +154,10 @@ public class CCJewelsShow
 					// 动画当前状态检测和执行
 					
 					chkShowJewelsCtrl(r, c);
-					// Order matters: the control change resets the frame first, then a finished
-					// clear invalidates the cell, then the timer advances.
-					ShowJewelsRun();
+					// Order matters: the control change resets the frame first, then the timer
+					// advances, then a clear that has just finished invalidates the cell.
 					ShowJewelsFRM(r, c);
+					ShowJewelsRun();
 					
 					// 第四步 ----------------------------------
 					

@@ -322,9 +322,8 @@ public class CCLevel implements CCObject {
 		scrollY = -((CCSave.getPlayedStage(CCGlobal.currentWorld) - 2) * rowHeight);
 		scrollTop = 0;
 		// Lowest scroll offset; 386 + 4 is the visible list height. With 10 levels: 580 - 390 =
-		// 190, so scrollY stays in -190..0. With few levels this goes negative and clampScroll
-		// then pins scrollY to a positive value above scrollTop.
-		scrollBottom = levelCount * rowHeight - 386 - 4;
+		// 190, so scrollY stays in -190..0. A list shorter than that does not scroll.
+		scrollBottom = Math.max(0, levelCount * rowHeight - 386 - 4);
 		CCGlobal.frameCount = 0;
 		CCGlobal.activeGameMode = CCGlobal.gameMode;
 		clampScroll();

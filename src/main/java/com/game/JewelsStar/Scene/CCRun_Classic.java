@@ -246,12 +246,13 @@ public class CCRun_Classic implements CCObject {
             }
             case 105: {
                 // levelIndex is advanced before the check. When it reaches the world's level count
-                // minus one, the scene hands off to mode 10 instead of starting another stage.
+                // minus one, the scene hands off to mode 10 instead of starting another stage,
+                // which state 3 builds without resetting the run.
                 if (++CCGlobal.levelIndex == CCSave.getWorldLevelMax(CCGlobal.currentWorld) - 1) {
                     CCPUB.setGameMode(10);
                     break;
                 }
-                CCPUB.setGameState(1);
+                CCPUB.setGameState(3);
                 break;
             }
             // Both rate choices save the flag (1 means rated, 2 means dismissed) and return to

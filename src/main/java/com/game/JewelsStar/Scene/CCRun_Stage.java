@@ -337,7 +337,7 @@ public class CCRun_Stage implements CCObject {
 		// through state 1.
 		case 105:
 			++CCGlobal.levelIndex;
-			if (CCGlobal.levelIndex == CCSave.getWorldLevelMax(CCGlobal.currentWorld) - 1) {
+			if (CCGlobal.levelIndex == CCSave.getWorldLevelMax(CCGlobal.currentWorld)) {
 				CCPUB.setGameMode(13);
 			} else {
 				CCPUB.setGameState(1);

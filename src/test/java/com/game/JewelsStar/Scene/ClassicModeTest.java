@@ -96,6 +96,7 @@ public class ClassicModeTest {
 		for (int s = 1; s <= 16; s++)
 			CCSave.UpDataClassicInfo(s * 7 % 17 * 10);
 		CCSave.UpDataClassicInfo(500);
+		CCSave.UpDataClassicInfo(5);		// below the whole table: no place
 		assertArrayEquals(new int[] {500, 160, 150, 140, 130, 120, 110, 100, 90, 80, 70, 60, 50, 40, 30, 20},
 				CCSave.classicScores);
 	}

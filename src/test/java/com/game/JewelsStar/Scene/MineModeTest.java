@@ -16,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.game.JewelsStar")
@@ -69,7 +71,7 @@ public class MineModeTest {
 		enterMine();
 		CCGlobal.score = 900;
 		CCGlobal.minePulledDepth = 40;
-		CCJewelsMAP.setIsOver(true);
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(125));	// the next frame comes 5 s after the 120 s limit
 		GameDriver.seconds(3);
 		assertEquals(10, CCGlobal.gameState);
 		assertTrue(Gbd.canvas.isSpriteDrawn(388));

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.game.JewelsStar.CCGameRenderer;
 import com.game.JewelsStar.GameDriver;
 import com.game.JewelsStar.Play;
 import com.game.JewelsStar.Data.CCGlobal;
 import com.game.JewelsStar.Data.CCSave;
 import com.game.JewelsStar.Function.CCProgressBar;
 import com.game.JewelsStar.Function.CCResult;
+import com.game.JewelsStar.Maze.CCJewelsMAP;
+import com.game.JewelsStar.Maze.CCJewelsShow;
 import com.game.JewelsStar.Maze.CCScrMAP;
 import com.rabbit.gbd.Gbd;
 
@@ -115,6 +118,12 @@ public class StageModeTest {
 		Play.menu();
 		Play.enter(1, 1, 1, 4);
 		Play.quietBoard();
+		// A picked jewel that is cleared before the second tap takes no part in a swap.
+		GameDriver.tap(CCJewelsMAP.getCell_CenterX(4), CCJewelsMAP.getCell_CenterY(2));
+		CCJewelsMAP.setJewelsClear(2, 4);
+		GameDriver.tap(CCJewelsMAP.getCell_CenterX(5), CCJewelsMAP.getCell_CenterY(2));
+		assertEquals(512, CCJewelsMAP.getCellCtrl(2, 5));
+		GameDriver.seconds(1);
 		Play.plant(7, 0, 1, 3);
 		int[] before = {Play.type(7, 4), Play.type(7, 5)};
 		int score = CCGlobal.score;
@@ -125,6 +134,36 @@ public class StageModeTest {
 		Play.swap(7, 3, 7, 2);
 		assertTrue(CCGlobal.score >= score + 30);
 		assertFalse(Play.type(7, 0) == 4 && Play.type(7, 1) == 4 && Play.type(7, 2) == 4);
+	}
+
+	@Test
+	public void aClearedJewelShowsItsClearFramesOnceThenNothing() {
+		Play.menu();
+		Play.enter(1, 1, 1, 4);
+		Play.quietBoard();
+		int[] clear = CCJewelsShow.showFrameTable[Play.type(4, 3) - 1][3];
+		CCJewelsMAP.setJewelsClear(4, 3);
+		boolean last = false;
+		for (int i = 0; i < 60 && !(last && !Gbd.canvas.isSpriteDrawn(clear[11])); i++) {
+			GameDriver.frames(1);
+			last |= Gbd.canvas.isSpriteDrawn(clear[11]);
+		}
+		assertTrue(last);
+		assertFalse("its first frame once more", Gbd.canvas.isSpriteDrawn(clear[2]));
+	}
+
+	@Test
+	public void aBombMadeByASwapInALaterRunOfFourStillGivesThatRunItsBomb() {
+		Play.menu();
+		Play.enter(1, 1, 1, 4);
+		Play.quietBoard();
+		Play.plant(7, 0, 2, 3);
+		Play.plant(6, 1);
+		Play.swap(6, 1, 7, 1);
+		assertEquals(0x10000, CCJewelsMAP.getCellProp(7, 1));
+		Play.plant(7, 0, 2, 3);
+		GameDriver.frames(2);
+		assertEquals("the run's right end", 0x10000, CCJewelsMAP.getCellProp(7, 3));
 	}
 
 	@Test
@@ -182,6 +221,37 @@ public class StageModeTest {
 		GameDriver.seconds(4);
 		assertEquals(4, CCGlobal.levelIndex);
 		assertEquals(6, CCGlobal.gameState);
+	}
+
+	/** The star comes to rest at the bottom, as CCJewelsMAP has it. */
+	private static void starIn() {
+		CCJewelsMAP.setIsPass(true);
+		CCGameRenderer.messageManager.postMessage(40, 53, 0, 0, 160, 400);
+	}
+
+	@Test
+	public void theResultPausesAfterCountingAndTheLastStageOfAWorldIsPlayedBeforeWorldSelect() throws Exception {
+		Play.menu();
+		Play.enter(1, 4, 49, 4);		// world 4 has 51 stages
+		starIn();
+		Field state = CCResult.class.getDeclaredField("state");
+		state.setAccessible(true);
+		for (int i = 0; i < 100 && state.getInt(null) != 2; i++)
+			GameDriver.seconds(0.1);
+		GameDriver.seconds(1.2);		// 64 ticks before the count
+		GameDriver.tap(160, 240);		// a touch counts the totals at once
+		GameDriver.seconds(0.5);
+		assertEquals("48 ticks after the count", 2, state.getInt(null));
+		GameDriver.seconds(5);
+		GameDriver.tap(160, 375);
+		GameDriver.seconds(4);
+		assertEquals(50, CCGlobal.levelIndex);
+		assertEquals(6, CCGlobal.gameState);
+		starIn();
+		GameDriver.seconds(14);
+		GameDriver.tap(160, 375);
+		GameDriver.seconds(3);
+		assertEquals(13, CCGlobal.activeGameMode);
 	}
 
 	/** Plays world 1's all-open stage 3 until its star has reached the bottom (it may fall there alone). */
