@@ -45,6 +45,7 @@ public class ApplovinInterstitial extends AdViewBase implements AppLovinAdDispla
 					AppLovinAdSize.INTERSTITIAL, this
 				);
 			}catch(Exception e){
+				loading = false;
 			}
 		}
 	}

@@ -10,6 +10,8 @@ import com.example.ad.AdViewBase;
 import com.example.ad.R;
 import com.mopub.nativeads.MoPubNative;
 import com.mopub.nativeads.MoPubStaticNativeAdRenderer;
+import com.mopub.nativeads.MoPubStreamAdPlacer;
+import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.ViewBinder;
 
 /**
@@ -19,6 +21,8 @@ import com.mopub.nativeads.ViewBinder;
 public class MopubNativeBanner extends AdViewBase {
 	RelativeLayout container;
 	View adView;
+	NativeAd nativeAd;
+	MoPubStreamAdPlacer adPlacer;
 	MoPubNative nativeLoader;
 	String unitId;
 	float layoutMode = 1.0f;

@@ -34,8 +34,15 @@ class MopubNativeListener implements MoPubNative.MoPubNativeNetworkListener {
 
 		banner.adView = nativeAd.createAdView(banner.activity, null);
 
-		MoPubStreamAdPlacer adPlacer = new MoPubStreamAdPlacer(banner.activity);
-		adPlacer.bindAdView(nativeAd, banner.adView);
+		// One placer binds every load; the ad it replaces is destroyed.
+		if (banner.adPlacer == null) {
+			banner.adPlacer = new MoPubStreamAdPlacer(banner.activity);
+		}
+		if (banner.nativeAd != null) {
+			banner.nativeAd.destroy();
+		}
+		banner.nativeAd = nativeAd;
+		banner.adPlacer.bindAdView(nativeAd, banner.adView);
 
 		banner.container.addView(banner.adView);
 

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -128,6 +129,9 @@ public class AdLibraryTest {
 		banner.onTimer();
 		idle(100);
 		assertNotSame(first, banner.adView);
+		ShadowLog.clear();
+		first.performClick();
+		assertEquals("the replaced ad is destroyed", List.of(), ShadowLog.getLogsForTag("AdEvent"));
 	}
 
 	@Test
@@ -266,5 +270,16 @@ public class AdLibraryTest {
 		assertEquals("false", interstitial.getStatus());
 		idle(AdNetworks.SHOW_MILLIS);
 		assertEquals("ready again after it is hidden", "true", interstitial.getStatus());
+	}
+
+	@Test
+	public void applovinInterstitialLoadsAgainAfterALoadThatThrew() {
+		ApplovinInterstitial interstitial = create(new ApplovinInterstitial());
+		interstitial.onDestroy();
+		interstitial.loadAd();	// throws without an activity
+		interstitial.activity = activity;
+		interstitial.init("unit");
+		idle(100);
+		assertEquals("true", interstitial.getStatus());
 	}
 }
