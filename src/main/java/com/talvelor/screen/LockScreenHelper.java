@@ -104,10 +104,11 @@ public class LockScreenHelper
 
     private boolean hasLockProvider(String packageName)
     {
+        Cursor cur = null;
         try
         {
             Uri uri = Uri.parse("content://" + packageName);
-            Cursor cur = context.getContentResolver().query(uri, LockScreenProvider.projection,
+            cur = context.getContentResolver().query(uri, LockScreenProvider.projection,
                     null, null, null);
             // Only the first row is read. Column 1 is treated as the visible flag, and a query
             // failure or null cursor counts as no provider.
@@ -119,6 +120,11 @@ public class LockScreenHelper
         }
         catch (Exception e)
         {
+        }
+        finally
+        {
+            if (cur != null)
+                cur.close();
         }
         return false;
     }

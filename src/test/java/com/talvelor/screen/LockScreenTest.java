@@ -181,13 +181,25 @@ public class LockScreenTest {
         PackageInfo other = new PackageInfo();
         other.packageName = "com.other.lockscreen";
         shadowOf(app.getPackageManager()).installPackage(other);
-        LockScreenProvider otherProvider = Robolectric.buildContentProvider(LockScreenProvider.class)
+        LockScreenProvider otherProvider = Robolectric.buildContentProvider(OtherProvider.class)
                 .create("com.other.lockscreen").get();
         assertTrue(helper.shouldShowLockScreen());
+        assertTrue("its cursor is closed", OtherProvider.last.isClosed());
         android.content.ContentValues values = new android.content.ContentValues();
         values.put("lock_showing", 1);
         otherProvider.update(Uri.parse("content://com.other.lockscreen/1"), values, null, null);
         assertFalse("a listed lock app shows", helper.shouldShowLockScreen());
+        assertTrue(OtherProvider.last.isClosed());
+    }
+
+    /** Another lock app's provider; it keeps the last cursor it gave out. */
+    public static class OtherProvider extends LockScreenProvider {
+        static Cursor last;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            return last = super.query(uri, columns, selection, args, order);
+        }
     }
 
     @Test

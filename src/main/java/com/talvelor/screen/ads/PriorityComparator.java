@@ -8,12 +8,11 @@ import java.util.Comparator;
  */
 final class PriorityComparator implements Comparator {
     /**
-     * Never returns 0, so equal priorities compare as -1 in neither order. A sort may treat this
-     * as a contract break and throw IllegalArgumentException.
+     * Higher priorities first; equal priorities compare as 0.
      */
     public int comparePriority(NativeAdViewBase adView1, NativeAdViewBase adView2) {
         // DESC
-        return adView1.getInfo().getPriority() > adView2.getInfo().getPriority() ? -1 : 1;
+        return Integer.compare(adView2.getInfo().getPriority(), adView1.getInfo().getPriority());
     }
 
     @Override
