@@ -179,23 +179,21 @@ public class CCSave {
 		// Defaults are set and written first, so a failed or missing read still leaves valid data
 		// and a file on disk.
 		InitData();
+		// UpdataData refuses to write until this is set, so saves before loading cannot overwrite
+		// the stored file. It is set before the read, so that SendPlayerProgress can save its flags.
+		CCGlobal.dataLoaded = true;
 		// Internal storage is tried first and the external file only as a fallback. Progress is
 		// reported only after an internal load.
 		if (m_DataAccess.openRead((Activity) Gbd.app, "JewelsStar.ini")) {
 			m_DataAccess.readBuffer(buffer);
 			LoadBuff();
 			m_DataAccess.closeRead();
-			// Set before the reports, so that SendPlayerProgress can save their flags.
-			CCGlobal.dataLoaded = true;
 			SendPlayerProgress();
 		} else if (CCFile.ReadExFile("JewelsStar.ini")) {
 			CCFile.readBuffer(buffer);
 			LoadBuff();
 			CCFile.closeReadFile();
 		}
-		// UpdataData refuses to write until this is set, so saves before loading cannot overwrite
-		// the stored file.
-		CCGlobal.dataLoaded = true;
 	}
 
 	/**
