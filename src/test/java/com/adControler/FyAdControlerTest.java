@@ -33,7 +33,7 @@ import java.util.List;
 
 import adstub.AdNetworks;
 
-/** Issue 8: the bottom banner and the interstitial, from main through FyAdControler. */
+/** The bottom banner and the interstitial, from main through FyAdControler. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.game.JewelsStar")
 public class FyAdControlerTest {

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 
 import localserver.StatsServer;
 
-/** Issue 7: the save across restarts and the progress reports. */
+/** The save across restarts and the progress reports. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.game.JewelsStar")
 public class SaveTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 3: the start, the menu and help, from main. */
+/** The start, the menu and help, from main. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.game.JewelsStar")
 public class StartMenuTest {

@@ -36,7 +36,7 @@ import java.util.List;
 
 import adstub.AdNetworks;
 
-/** Issue 9 (native banners, menus, videos, rewarded videos) and the wrapper rules of issue 8. */
+/** Native banners, menus, videos and rewarded videos, and the wrapper rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AdLibraryTest {
 	private Activity activity;

@@ -7,7 +7,7 @@ import com.talvelor.screen.data.AdInfo;
 
 import org.junit.Test;
 
-/** The lock screen's ad order (issue 20): higher priorities first, equal ones compare as 0. */
+/** The lock screen's ad order: higher priorities first, equal ones compare as 0. */
 public class PriorityComparatorTest {
     @Test
     public void equalPrioritiesCompareAsZeroBothWaysAndHigherComesFirst() {
