@@ -12,10 +12,10 @@ public class d implements m {
 
     View b;
 
-    final Handler a_3;
+    final Handler handler;
 
     @Nullable
-    com.facebook.ads.internal.view.n d_3;
+    com.facebook.ads.internal.view.n videoView;
 
     @Nullable
     d.a c;
@@ -27,7 +27,7 @@ public class d implements m {
                 public void a(com.facebook.ads.internal.view.d.a.h event) {
                     // Posted to the handler's thread because the event may arrive off the UI
                     // thread. The state check makes repeated events no-ops.
-                    a_3.post(new Runnable() {
+                    handler.post(new Runnable() {
 
                         @Override
                         public void run() {
@@ -47,7 +47,7 @@ public class d implements m {
                 @Override
                 public void a(com.facebook.ads.internal.view.d.a.j event) {
                     // Same as above: hide on the handler's thread, and only once per state change.
-                    a_3.post(new Runnable() {
+                    handler.post(new Runnable() {
 
                         @Override
                         public void run() {
@@ -99,7 +99,7 @@ public class d implements m {
         this.c = initialVisibility;
         // The Handler binds to the constructing thread's looper, so construct this on the UI
         // thread.
-        this.a_3 = new Handler();
+        this.handler = new Handler();
         // Clear any pending animation before forcing the initial alpha and visibility. Anything
         // not INVSIBLE, null included, shows the view.
         this.b.clearAnimation();
@@ -140,6 +140,6 @@ public class d implements m {
         adView.getEventBus().a(h);
         adView.getEventBus().a(g);
 
-        this.d_3 = adView;
+        this.videoView = adView;
     }
 }
