@@ -10,7 +10,7 @@ import com.facebook.ads.internal.g.s;
 @TargetApi(12)
 public class d implements m {
 
-    View b;
+    View control;
 
     final Handler handler;
 
@@ -18,7 +18,7 @@ public class d implements m {
     com.facebook.ads.internal.view.n videoView;
 
     @Nullable
-    d.a c;
+    d.a visibility;
 
     private final com.facebook.ads.internal.view.d.a.i e =
             new com.facebook.ads.internal.view.d.a.i() {
@@ -31,10 +31,10 @@ public class d implements m {
 
                         @Override
                         public void run() {
-                            if (c != d.a.VISIBLE) {
-                                b.setVisibility(View.VISIBLE);
-                                b.setAlpha(1.f);
-                                c = d.a.VISIBLE;
+                            if (visibility != d.a.VISIBLE) {
+                                control.setVisibility(View.VISIBLE);
+                                control.setAlpha(1.f);
+                                visibility = d.a.VISIBLE;
                             }
                         }
                     });
@@ -51,10 +51,10 @@ public class d implements m {
 
                         @Override
                         public void run() {
-                            if (c != d.a.INVSIBLE) {
-                                b.setAlpha(0.f);
-                                b.setVisibility(View.GONE);
-                                c = d.a.INVSIBLE;
+                            if (visibility != d.a.INVSIBLE) {
+                                control.setAlpha(0.f);
+                                control.setVisibility(View.GONE);
+                                visibility = d.a.INVSIBLE;
                             }
                         }
                     });
@@ -67,10 +67,10 @@ public class d implements m {
                 @Override
                 public void a(com.facebook.ads.internal.view.d.a.b event) {
                     // Runs directly on the calling thread, and only hides when currently visible.
-                    if (c == d.a.VISIBLE) {
-                        b.setAlpha(0.f);
-                        b.setVisibility(View.GONE);
-                        c = d.a.INVSIBLE;
+                    if (visibility == d.a.VISIBLE) {
+                        control.setAlpha(0.f);
+                        control.setVisibility(View.GONE);
+                        visibility = d.a.INVSIBLE;
                     }
                 }
             };
@@ -81,9 +81,9 @@ public class d implements m {
         public void a() {
             // Cancels only an animation this class tagged on the view, by cutting its duration to
             // zero.
-            if (b.getAnimation() != null &&
-                    b.getAnimation().equals(b.getTag())) {
-                b.getAnimation().setDuration(0L);
+            if (control.getAnimation() != null &&
+                    control.getAnimation().equals(control.getTag())) {
+                control.getAnimation().setDuration(0L);
             }
         }
     };
@@ -95,14 +95,14 @@ public class d implements m {
     public d(final View view,
              final d.a initialVisibility) {
 
-        this.b = view;
-        this.c = initialVisibility;
+        this.control = view;
+        this.visibility = initialVisibility;
         // The Handler binds to the constructing thread's looper, so construct this on the UI
         // thread.
         this.handler = new Handler();
         // Clear any pending animation before forcing the initial alpha and visibility. Anything
         // not INVSIBLE, null included, shows the view.
-        this.b.clearAnimation();
+        this.control.clearAnimation();
 
         if (initialVisibility == d.a.INVSIBLE) {
             view.setAlpha(0.f);
@@ -118,9 +118,9 @@ public class d implements m {
      * initial state as the constructor.
      */
     public void a(final View view, final d.a initialVisibility) {
-        this.b = view;
-        this.c = initialVisibility;
-        this.b.clearAnimation();
+        this.control = view;
+        this.visibility = initialVisibility;
+        this.control.clearAnimation();
 
         if (initialVisibility == d.a.INVSIBLE) {
             view.setAlpha(0.f);
