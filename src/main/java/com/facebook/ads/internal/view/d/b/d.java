@@ -20,7 +20,7 @@ public class d implements m {
     @Nullable
     d.a visibility;
 
-    private final com.facebook.ads.internal.view.d.a.i e =
+    private final com.facebook.ads.internal.view.d.a.i showSubscriber =
             new com.facebook.ads.internal.view.d.a.i() {
 
                 @Override
@@ -41,7 +41,7 @@ public class d implements m {
                 }
             };
 
-    private final com.facebook.ads.internal.view.d.a.k f =
+    private final com.facebook.ads.internal.view.d.a.k hideSubscriber =
             new com.facebook.ads.internal.view.d.a.k() {
 
                 @Override
@@ -61,7 +61,7 @@ public class d implements m {
                 }
             };
 
-    private final com.facebook.ads.internal.view.d.a.c g =
+    private final com.facebook.ads.internal.view.d.a.c directHideSubscriber =
             new com.facebook.ads.internal.view.d.a.c() {
 
                 @Override
@@ -75,7 +75,7 @@ public class d implements m {
                 }
             };
 
-    private final s h = new s() {
+    private final s cutAnimationSubscriber = new s() {
 
         @Override
         public void a() {
@@ -135,10 +135,10 @@ public class d implements m {
     public void a(final com.facebook.ads.internal.view.n adView) {
         // All four listeners are registered on the ad view's bus. The ad view is kept only after
         // registration.
-        adView.getEventBus().a(e);
-        adView.getEventBus().a(f);
-        adView.getEventBus().a(h);
-        adView.getEventBus().a(g);
+        adView.getEventBus().a(showSubscriber);
+        adView.getEventBus().a(hideSubscriber);
+        adView.getEventBus().a(cutAnimationSubscriber);
+        adView.getEventBus().a(directHideSubscriber);
 
         this.videoView = adView;
     }
