@@ -10,9 +10,9 @@ import com.facebook.ads.internal.g.s;
 
 public class f extends n implements View.OnLayoutChangeListener {
 
-    private final ImageView b;
+    private final ImageView imageView;
 
-    private final s c = new s() {
+    private final s showSubscriber = new s() {
 
         @Override
         public void a() {
@@ -20,7 +20,7 @@ public class f extends n implements View.OnLayoutChangeListener {
         }
     };
 
-    private final s d = new s() {
+    private final s hideSubscriber = new s() {
 
         @Override
         public void a() {
@@ -30,15 +30,15 @@ public class f extends n implements View.OnLayoutChangeListener {
 
     public f(final Context context) {
         super(context);
-        b = new ImageView(context);
-        b.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        b.setBackgroundColor(0xff000000);
+        imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setBackgroundColor(0xff000000);
     }
 
     @Override
     protected void a_(final com.facebook.ads.internal.view.n adView) {
-        adView.getEventBus().a(c);
-        adView.getEventBus().a(d);
+        adView.getEventBus().a(showSubscriber);
+        adView.getEventBus().a(hideSubscriber);
         adView.addOnLayoutChangeListener(this);
         super.a_(adView);
     }
@@ -72,11 +72,11 @@ public class f extends n implements View.OnLayoutChangeListener {
             newParams.topMargin += top;
             newParams.leftMargin += left;
 
-            b.setLayoutParams(
+            imageView.setLayoutParams(
                     new RelativeLayout.LayoutParams(width, height));
             // The image view is added lazily on the first layout, and only once.
-            if (b.getParent() == null) {
-                addView(b);
+            if (imageView.getParent() == null) {
+                addView(imageView);
             }
             setLayoutParams(newParams);
         }
@@ -90,7 +90,7 @@ public class f extends n implements View.OnLayoutChangeListener {
             setVisibility(View.GONE);
         } else {
             setVisibility(View.VISIBLE);
-            final com.facebook.ads.internal.util.p imageLoader = new com.facebook.ads.internal.util.p(b);
+            final com.facebook.ads.internal.util.p imageLoader = new com.facebook.ads.internal.util.p(imageView);
             imageLoader.a(url);
         }
     }
