@@ -27,9 +27,9 @@ public class AdManager {
 
 	        Iterator iterator = adViews.values().iterator();
 	        while (iterator.hasNext()) {
-	            NativeAdViewBase nativeAdViewBase1 = (NativeAdViewBase) iterator.next();
-	            if (nativeAdViewBase1.isReady())
-	                readyAdList.add(nativeAdViewBase1);
+	            NativeAdViewBase adView = (NativeAdViewBase) iterator.next();
+	            if (adView.isReady())
+	                readyAdList.add(adView);
 	        }
 
 	        if (readyAdList.size() < 1) {
@@ -41,46 +41,46 @@ public class AdManager {
 	            // one whose priority is not below the last kept value, which here means the ties
 	            // with the top priority.
 	            Collections.sort(readyAdList, new PriorityComparator());
-	            List readySameAds_UseId = new ArrayList();
+	            List topPriorityAds = new ArrayList();
 
-	            int priority_counter = 0;
+	            int topPriority = 0;
 	            for (int i = 0; i < readyAdList.size(); i++) {
-	                if (((NativeAdViewBase) readyAdList.get(i)).getInfo().getPriority() >= priority_counter) {
-	                    priority_counter = ((NativeAdViewBase) readyAdList.get(i)).getInfo().getPriority();
-	                    readySameAds_UseId.add(readyAdList.get(i));
+	                if (((NativeAdViewBase) readyAdList.get(i)).getInfo().getPriority() >= topPriority) {
+	                    topPriority = ((NativeAdViewBase) readyAdList.get(i)).getInfo().getPriority();
+	                    topPriorityAds.add(readyAdList.get(i));
 	                }
 	            }
 
 
- 	            if (readySameAds_UseId.size() == 1) {
-	                nativeAdViewBase = (NativeAdViewBase) readySameAds_UseId.get(0);
+ 	            if (topPriorityAds.size() == 1) {
+	                nativeAdViewBase = (NativeAdViewBase) topPriorityAds.get(0);
 	            } else {
 	                // choose randomly, weighted by each ad's weight
-	                int[] priorities = new int[readySameAds_UseId.size()];
-	                int prioritiesSum = 0;
-	                for (int i = 0; i < readySameAds_UseId.size(); i++) {
-	                    priorities[i] = ((NativeAdViewBase) readySameAds_UseId.get(i)).getInfo().getWeight();
-	                    prioritiesSum += priorities[i];
+	                int[] weights = new int[topPriorityAds.size()];
+	                int weightSum = 0;
+	                for (int i = 0; i < topPriorityAds.size(); i++) {
+	                    weights[i] = ((NativeAdViewBase) topPriorityAds.get(i)).getInfo().getWeight();
+	                    weightSum += weights[i];
 	                }
 
-	                // Draws a value in [0, prioritiesSum). With weights 3 and 1 the sum is 4;
+	                // Draws a value in [0, weightSum). With weights 3 and 1 the sum is 4;
 	                // draws 0 to 2 pick the first view and draw 3 the second.
-	                int next_counter = (int) ((prioritiesSum) * Math.random());
-	                int outerCount = 0;
-	                boolean isReturn = false;
-	                for (int i = 0; i < priorities.length; i++) {
-	                    outerCount += priorities[i];
-	                    if (next_counter < outerCount) {
-	                        nativeAdViewBase = (NativeAdViewBase) readySameAds_UseId.get(i);
-	                        isReturn = true;
+	                int draw = (int) ((weightSum) * Math.random());
+	                int runningWeight = 0;
+	                boolean picked = false;
+	                for (int i = 0; i < weights.length; i++) {
+	                    runningWeight += weights[i];
+	                    if (draw < runningWeight) {
+	                        nativeAdViewBase = (NativeAdViewBase) topPriorityAds.get(i);
+	                        picked = true;
 	                        break;
 	                    }
 	                }
 
 	                // Reached only when no cumulative sum reaches the draw, which can happen when
 	                // weights are negative.
-	                if (!isReturn) {
-	                    nativeAdViewBase = (NativeAdViewBase) readySameAds_UseId.get(0);
+	                if (!picked) {
+	                    nativeAdViewBase = (NativeAdViewBase) topPriorityAds.get(0);
 	                }
 	            }
 	        }
