@@ -65,7 +65,7 @@ public class AdManager {
 
 	                // Draws a value in [0, weightSum). With weights 3 and 1 the sum is 4;
 	                // draws 0 to 2 pick the first view and draw 3 the second.
-	                int draw = (int) ((weightSum) * Math.random());
+	                int draw = (int) (weightSum * Math.random());
 	                int runningWeight = 0;
 	                boolean picked = false;
 	                for (int i = 0; i < weights.length; i++) {
