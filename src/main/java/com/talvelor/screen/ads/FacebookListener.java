@@ -7,8 +7,8 @@ import com.facebook.ads.AdListener;
 class FacebookListener implements AdListener {
     final NativeAdViewFacebook owner;
 
-    FacebookListener(NativeAdViewFacebook currentAd) {
-        owner = currentAd;
+    FacebookListener(NativeAdViewFacebook nativeAdView) {
+        owner = nativeAdView;
 
     }
 

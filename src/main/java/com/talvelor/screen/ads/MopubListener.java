@@ -7,8 +7,8 @@ import com.mopub.nativeads.NativeErrorCode;
 class MopubListener implements MoPubNativeNetworkListener {
     final NativeAdViewMopub owner;
 
-    MopubListener(NativeAdViewMopub currentAd) {
-        owner = currentAd;
+    MopubListener(NativeAdViewMopub nativeAdView) {
+        owner = nativeAdView;
     }
 
 
