@@ -8,7 +8,7 @@ public interface NativeAdListener {
 		/**
 		 * Receives the view whose ad has just become ready.
 		 */
-		void onAdLoaded(NativeAdViewBase currentAd);
+		void onAdLoaded(NativeAdViewBase adView);
 
 		void onAdFailed();
 

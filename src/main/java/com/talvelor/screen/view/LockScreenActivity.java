@@ -67,10 +67,10 @@ public class LockScreenActivity extends Activity implements NativeAdListener
     }
 
     @Override
-    public void onAdLoaded(NativeAdViewBase currentAd)
+    public void onAdLoaded(NativeAdViewBase adView)
     {
         if (shownAd == null)
-            showAd(currentAd);
+            showAd(adView);
     }
 
     @Override
