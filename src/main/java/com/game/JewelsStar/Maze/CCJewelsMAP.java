@@ -219,11 +219,11 @@ public class CCJewelsMAP {
 		InitMapAgain();
 	}
 
-	public static void InitCell(int rows, int cols) {
-		cellFlags[rows][cols] = 0;
-		cellPosX[rows][cols] = -1;
-		cellPosY[rows][cols] = -1;
-		CCJewelsShow.InitShowJewels(rows, cols);
+	public static void InitCell(int row, int col) {
+		cellFlags[row][col] = 0;
+		cellPosX[row][col] = -1;
+		cellPosY[row][col] = -1;
+		CCJewelsShow.InitShowJewels(row, col);
 	}
 
 	public static void InitHint() {
@@ -234,8 +234,8 @@ public class CCJewelsMAP {
 
 	private static void InitJewelsShake() {
 		for (int row = 0; row < rows; row++) {
-			for (int cols = 0; cols < CCJewelsMAP.cols; cols++) {
-				shakeTimer[row][cols] = 0;
+			for (int col = 0; col < CCJewelsMAP.cols; col++) {
+				shakeTimer[row][col] = 0;
 			}
 		}
 	}
@@ -253,9 +253,9 @@ public class CCJewelsMAP {
 	}
 
 	private static void InitMap() {
-		for (int rows = 0; rows < CCJewelsMAP.rows; rows++)
-			for (int cols = 0; cols < CCJewelsMAP.cols; cols++)
-				InitCell(rows, cols);
+		for (int row = 0; row < CCJewelsMAP.rows; row++)
+			for (int col = 0; col < CCJewelsMAP.cols; col++)
+				InitCell(row, col);
 	}
 
 	public static void InitMapAgain() {
@@ -301,8 +301,8 @@ public class CCJewelsMAP {
 			swapState[row][cols] = 0;
 	}
 
-	private static boolean IsCellCleared(int rows, int cols) {
-		int type = CCJewelsMAP.getCellType(rows, cols);
+	private static boolean IsCellCleared(int row, int col) {
+		int type = CCJewelsMAP.getCellType(row, col);
 		// Returns true when the cell sits in a line of three, looking at up to two idle same-type
 		// neighbours on each side. The row is tested first.
 		if (type == 0 || type == -1) {
@@ -311,28 +311,28 @@ public class CCJewelsMAP {
 		int num = 1;
 		int temp = 1;
 		int flag = 1;
-		if ((CCJewelsMAP.getCellType(rows, cols - 1) == type) && (chkJewelsValid(rows, cols - 1))) {
+		if ((CCJewelsMAP.getCellType(row, col - 1) == type) && (chkJewelsValid(row, col - 1))) {
 			num++;
-			if ((CCJewelsMAP.getCellType(rows, cols - 2) == type) && (chkJewelsValid(rows, cols - 2))) {
+			if ((CCJewelsMAP.getCellType(row, col - 2) == type) && (chkJewelsValid(row, col - 2))) {
 				num++;
 			}
 		}
-		if ((CCJewelsMAP.getCellType(rows, cols + 1) == type) && (chkJewelsValid(rows, cols + 1))) {
+		if ((CCJewelsMAP.getCellType(row, col + 1) == type) && (chkJewelsValid(row, col + 1))) {
 			num++;
-			if ((CCJewelsMAP.getCellType(rows, cols + 2) == type) && (chkJewelsValid(rows, cols + 2))) {
+			if ((CCJewelsMAP.getCellType(row, col + 2) == type) && (chkJewelsValid(row, col + 2))) {
 				num++;
 			}
 		}
 		if (num < 3) {
-			if ((CCJewelsMAP.getCellType(rows - 1, cols) == type) && (chkJewelsValid(rows - 1, cols))) {
+			if ((CCJewelsMAP.getCellType(row - 1, col) == type) && (chkJewelsValid(row - 1, col))) {
 				temp++;
-				if ((CCJewelsMAP.getCellType(rows - 2, cols) == type) && (chkJewelsValid(rows - 2, cols))) {
+				if ((CCJewelsMAP.getCellType(row - 2, col) == type) && (chkJewelsValid(row - 2, col))) {
 					temp++;
 				}
 			}
-			if ((CCJewelsMAP.getCellType(rows + 1, cols) == type) && (chkJewelsValid(rows + 1, cols))) {
+			if ((CCJewelsMAP.getCellType(row + 1, col) == type) && (chkJewelsValid(row + 1, col))) {
 				temp++;
-				if ((CCJewelsMAP.getCellType(rows + 2, cols) == type) && (chkJewelsValid(rows + 2, cols))) {
+				if ((CCJewelsMAP.getCellType(row + 2, col) == type) && (chkJewelsValid(row + 2, col))) {
 					temp++;
 				}
 			}
@@ -351,167 +351,167 @@ public class CCJewelsMAP {
 	 * This looks for a single swap that would complete a line through this cell. The cell pair
 	 * found is stored as the hint.
 	 */
-	private static boolean IsCellClearing(int rows, int cols) {
+	private static boolean IsCellClearing(int row, int col) {
 		// single test
-		int type1 = CCJewelsMAP.getCellType(rows, cols - 1);
-		int type2 = CCJewelsMAP.getCellType(rows, cols + 1);
-		int type3 = CCJewelsMAP.getCellType(rows - 1, cols);
-		int type4 = CCJewelsMAP.getCellType(rows + 1, cols);
-		if (!chkJewelsValid(rows, cols - 1))
+		int type1 = CCJewelsMAP.getCellType(row, col - 1);
+		int type2 = CCJewelsMAP.getCellType(row, col + 1);
+		int type3 = CCJewelsMAP.getCellType(row - 1, col);
+		int type4 = CCJewelsMAP.getCellType(row + 1, col);
+		if (!chkJewelsValid(row, col - 1))
 			type1 = -1;
-		if (!chkJewelsValid(rows, cols + 1))
+		if (!chkJewelsValid(row, col + 1))
 			type2 = -1;
-		if (!chkJewelsValid(rows - 1, cols))
+		if (!chkJewelsValid(row - 1, col))
 			type3 = -1;
-		if (!chkJewelsValid(rows + 1, cols))
+		if (!chkJewelsValid(row + 1, col))
 			type4 = -1;
 		if ((type1 == type2) && (type1 != -1)) {
 			if (type1 == type3) {
-				RecordClearPos(rows, cols, rows - 1, cols);
+				RecordClearPos(row, col, row - 1, col);
 				return true;
 			} else if (type1 == type4) {
-				RecordClearPos(rows, cols, rows + 1, cols);
+				RecordClearPos(row, col, row + 1, col);
 				return true;
 			}
 		}
 		if ((type3 == type4) && (type3 != -1)) {
 			if (type3 == type1) {
-				RecordClearPos(rows, cols, rows, cols - 1);
+				RecordClearPos(row, col, row, col - 1);
 				return true;
 			} else if (type3 == type2) {
-				RecordClearPos(rows, cols, rows, cols + 1);
+				RecordClearPos(row, col, row, col + 1);
 				return true;
 			}
 		}
 		// Complex test
-		int type5 = CCJewelsMAP.getCellType(rows, cols - 2);
-		int type6 = CCJewelsMAP.getCellType(rows, cols + 2);
-		int type7 = CCJewelsMAP.getCellType(rows - 2, cols);
-		int type8 = CCJewelsMAP.getCellType(rows + 2, cols);
-		if (!chkJewelsValid(rows, cols - 2))
+		int type5 = CCJewelsMAP.getCellType(row, col - 2);
+		int type6 = CCJewelsMAP.getCellType(row, col + 2);
+		int type7 = CCJewelsMAP.getCellType(row - 2, col);
+		int type8 = CCJewelsMAP.getCellType(row + 2, col);
+		if (!chkJewelsValid(row, col - 2))
 			type5 = -1;
-		if (!chkJewelsValid(rows, cols + 2))
+		if (!chkJewelsValid(row, col + 2))
 			type6 = -1;
-		if (!chkJewelsValid(rows - 2, cols))
+		if (!chkJewelsValid(row - 2, col))
 			type7 = -1;
-		if (!chkJewelsValid(rows + 2, cols))
+		if (!chkJewelsValid(row + 2, col))
 			type8 = -1;
 
 		if ((type1 == type5) && (type1 != -1)) {
 			if (type1 == type2) {
-				RecordClearPos(rows, cols, rows, cols + 1);
+				RecordClearPos(row, col, row, col + 1);
 				return true;
 			} else if (type1 == type3) {
-				RecordClearPos(rows, cols, rows - 1, cols);
+				RecordClearPos(row, col, row - 1, col);
 				return true;
 			} else if (type1 == type4) {
-				RecordClearPos(rows, cols, rows + 1, cols);
+				RecordClearPos(row, col, row + 1, col);
 				return true;
 			}
 		}
 		if ((type2 == type6) && (type2 != -1)) {
 			if (type2 == type1) {
-				RecordClearPos(rows, cols, rows, cols - 1);
+				RecordClearPos(row, col, row, col - 1);
 				return true;
 			} else if (type2 == type3) {
-				RecordClearPos(rows, cols, rows - 1, cols);
+				RecordClearPos(row, col, row - 1, col);
 				return true;
 			} else if (type2 == type4) {
-				RecordClearPos(rows, cols, rows + 1, cols);
+				RecordClearPos(row, col, row + 1, col);
 				return true;
 			}
 		}
 		if ((type3 == type7) && (type3 != -1)) {
 			if (type3 == type4) {
-				RecordClearPos(rows, cols, rows + 1, cols);
+				RecordClearPos(row, col, row + 1, col);
 				return true;
 			} else if (type3 == type1) {
-				RecordClearPos(rows, cols, rows, cols - 1);
+				RecordClearPos(row, col, row, col - 1);
 				return true;
 			} else if (type3 == type2) {
-				RecordClearPos(rows, cols, rows, cols + 1);
+				RecordClearPos(row, col, row, col + 1);
 				return true;
 			}
 		}
 		if ((type4 == type8) && (type4 != -1)) {
 			if (type4 == type3) {
-				RecordClearPos(rows, cols, rows - 1, cols);
+				RecordClearPos(row, col, row - 1, col);
 				return true;
 			} else if (type4 == type1) {
-				RecordClearPos(rows, cols, rows, cols - 1);
+				RecordClearPos(row, col, row, col - 1);
 				return true;
 			} else if (type4 == type2) {
-				RecordClearPos(rows, cols, rows, cols + 1);
+				RecordClearPos(row, col, row, col + 1);
 				return true;
 			}
 		}
 		return false;
 	}
 
-	public static boolean IsCellNULL(int rows, int cols) {
-		return (cellFlags[rows][cols] == 0);
+	public static boolean IsCellNULL(int row, int col) {
+		return (cellFlags[row][col] == 0);
 	}
 
-	public static boolean IsJewelsShake(int rows, int cols) {
-		return (shakeTimer[rows][cols] != 0);
+	public static boolean IsJewelsShake(int row, int col) {
+		return (shakeTimer[row][col] != 0);
 	}
 
 	// --------------------------------------------------------------------------------------
 	private static void JewelsClear() {
 		int row = 0;
-		int cols = 0;
+		int col = 0;
 		// Horizontal and vertical passes only set run bits. The third pass acts on them, so a cell
 		// in both a row and a column run is seen with both bits at once.
 		for (row = 0; row < rows; row++) {
 			sameCount = 0;
 			lastType = -1;
-			for (cols = 0; cols < CCJewelsMAP.cols; cols++) {
-				chkSameType(5, row, cols);
+			for (col = 0; col < CCJewelsMAP.cols; col++) {
+				chkSameType(5, row, col);
 			}
 		}
-		for (cols = 0; cols < CCJewelsMAP.cols; cols++) {
+		for (col = 0; col < CCJewelsMAP.cols; col++) {
 			sameCount = 0;
 			lastType = -1;
 			for (row = 0; row < rows; row++) {
-				chkSameType(6, row, cols);
+				chkSameType(6, row, col);
 			}
 		}
 		for (row = 0; row < rows; row++) {
-			for (cols = 0; cols < CCJewelsMAP.cols; cols++) {
+			for (col = 0; col < CCJewelsMAP.cols; col++) {
 				// A vanished cell is emptied only after its disappear animation reports that it is
 				// done.
-				if (getCellCtrl(row, cols) == 2048) {
-					if (CCJewelsShow.chkShowJewelsValid(row, cols) == false) {
-						InitCell(row, cols);
+				if (getCellCtrl(row, col) == 2048) {
+					if (CCJewelsShow.chkShowJewelsValid(row, col) == false) {
+						InitCell(row, col);
 					}
-				} else if (getCellAttr(16777216, row, cols) == true) {
+				} else if (getCellAttr(16777216, row, col) == true) {
 					setMakeRanThunder(1);
 					// A run of four turns its marked cell into a bomb (0x10000) instead of
 					// clearing it. The run bits and the swap mark are dropped, so the cell
 					// survives this pass and a later run through it puts its special elsewhere.
-					cellFlags[row][cols] &= 0xfeffffff;
-					cellFlags[row][cols] &= ~0xe00000;
-					cellFlags[row][cols] |= 0x10000;
-				} else if (getCellAttr(33554432, row, cols) == true) {
+					cellFlags[row][col] &= 0xfeffffff;
+					cellFlags[row][col] &= ~0xe00000;
+					cellFlags[row][col] |= 0x10000;
+				} else if (getCellAttr(33554432, row, col) == true) {
 					setMakeRanThunder(2);
 					// A run of five or more turns its marked cell into type 8.
-					cellFlags[row][cols] &= 0xfdffffff;
-					cellFlags[row][cols] &= ~0x600000;
-					setCellType(8, row, cols);
+					cellFlags[row][col] &= 0xfdffffff;
+					cellFlags[row][col] &= ~0x600000;
+					setCellType(8, row, col);
 				} else {
 					// matched both horizontally and vertically
-					if (getCellAttr(6291456, row, cols) == true) {
+					if (getCellAttr(6291456, row, col) == true) {
 						setMakeRanThunder(2);
-						if (getCellProp(row, cols) == 0) {
-							cellFlags[row][cols] &= ~0x600000;
-							setCellType(8, row, cols);
+						if (getCellProp(row, col) == 0) {
+							cellFlags[row][col] &= ~0x600000;
+							setCellType(8, row, col);
 							continue;
 						}
 					}
-					if (getCellAttr(2097152, row, cols) == true)
-						setJewelsClear(row, cols);
-					if (getCellAttr(4194304, row, cols) == true)
-						setJewelsClear(row, cols);
+					if (getCellAttr(2097152, row, col) == true)
+						setJewelsClear(row, col);
+					if (getCellAttr(4194304, row, col) == true)
+						setJewelsClear(row, col);
 				}
 			}
 		}
@@ -519,34 +519,34 @@ public class CCJewelsMAP {
 
 	private static void JewelsFall() {
 		int row = 0;
-		int cols = 0;
+		int col = 0;
 		int position = 0;
 		int tempRow = 0;
 
 		// Cells are walked from the bottom row up, so a lower jewel moves into the gap first and
 		// the one above can follow in the same pass.
 		for (row = 0; row < rows; row++) {
-			for (cols = 0; cols < CCJewelsMAP.cols; cols++) {
+			for (col = 0; col < CCJewelsMAP.cols; col++) {
 				tempRow = rows - 1 - row;
-				if (CCJewelsMAP.getCellType(tempRow, cols) != 0) {
-					position = getCellCtrl(tempRow, cols);
+				if (CCJewelsMAP.getCellType(tempRow, col) != 0) {
+					position = getCellCtrl(tempRow, col);
 					if ((position == 512) || (position == 256)) {
-						cellPosY[tempRow][cols] += CCPUB.getDeltaTime_H(8);
-						setCellCtrl(tempRow, cols, 256);
-						if (cellPosY[tempRow][cols] >= getCell_CenterY(tempRow)) {
+						cellPosY[tempRow][col] += CCPUB.getDeltaTime_H(8);
+						setCellCtrl(tempRow, col, 256);
+						if (cellPosY[tempRow][col] >= getCell_CenterY(tempRow)) {
 							// A jewel keeps sinking one cell at a time while the cell below is
 							// empty, it has not reached targetY, and falling is allowed. Otherwise
 							// it snaps to its centre and goes idle.
-							if ((tempRow != CCJewelsMAP.rows - 1) && IsCellNULL(tempRow + 1, cols)
-									&& (cellPosY[tempRow][cols] < targetY[tempRow][cols]) && (fallFlag == true)) {
-								SwapCell(tempRow, cols, tempRow + 1, cols);
+							if ((tempRow != CCJewelsMAP.rows - 1) && IsCellNULL(tempRow + 1, col)
+									&& (cellPosY[tempRow][col] < targetY[tempRow][col]) && (fallFlag == true)) {
+								SwapCell(tempRow, col, tempRow + 1, col);
 							} else {
-								cellPosY[tempRow][cols] = getCell_CenterY(tempRow);
-								setCellCtrl(tempRow, cols, 512);
+								cellPosY[tempRow][col] = getCell_CenterY(tempRow);
+								setCellCtrl(tempRow, col, 512);
 								// Shake and sound play only for a jewel that was actually falling,
 								// not for one that was already idle.
 								if (position == 256) {
-									SetJewelsShake(tempRow, cols);
+									SetJewelsShake(tempRow, col);
 									CCMedia.PlaySound(0);
 								}
 							}
@@ -559,24 +559,24 @@ public class CCJewelsMAP {
 
 	private static void JewelsFallPos() {
 		int row = 0;
-		int cols = 0;
+		int col = 0;
 		int destRow = 0;
 		int destCol = 0;
 		int tempRow = 0;
 
 		for (row = 0; row < rows; row++) {
-			for (cols = 0; cols < CCJewelsMAP.cols; cols++) {
-				targetOccupied[row][cols] = false;
-				targetY[row][cols] = -1;
+			for (col = 0; col < CCJewelsMAP.cols; col++) {
+				targetOccupied[row][col] = false;
+				targetY[row][col] = -1;
 			}
 		}
 		for (row = 0; row < rows; row++) {
-			for (cols = 0; cols < CCJewelsMAP.cols; cols++) {
+			for (col = 0; col < CCJewelsMAP.cols; col++) {
 				// Bottom-up order lets lower jewels claim the lowest free slot in a column first.
 				// targetOccupied keeps two jewels from claiming the same slot.
 				destRow = rows - 1 - row;
-				destCol = cols;
-				tempRow = getValidRow(cols);
+				destCol = col;
+				tempRow = getValidRow(col);
 				if ((CCJewelsMAP.getCellType(destRow, destCol) != 0) && (tempRow != -1)) {
 					targetOccupied[tempRow][destCol] = true;
 					targetY[destRow][destCol] = getCell_CenterY(tempRow);
@@ -806,13 +806,13 @@ public class CCJewelsMAP {
 
 	private static void JewelsShake() {
 		int row = 0;
-		int cols = 0;
+		int col = 0;
 		for (row = 0; row < rows; row++) {
-			for (cols = 0; cols < CCJewelsMAP.cols; cols++) {
-				if (shakeTimer[row][cols] != 0) {
-					shakeTimer[row][cols] -= CCPUB.getDeltaTime_H(1);
-					if (shakeTimer[row][cols] < 0) {
-						shakeTimer[row][cols] = 0;
+			for (col = 0; col < CCJewelsMAP.cols; col++) {
+				if (shakeTimer[row][col] != 0) {
+					shakeTimer[row][col] -= CCPUB.getDeltaTime_H(1);
+					if (shakeTimer[row][col] < 0) {
+						shakeTimer[row][col] = 0;
 					}
 				}
 			}
@@ -1359,22 +1359,22 @@ public class CCJewelsMAP {
 	 * Only idle (512) cells inside the board that are not ice or locked count. Falling, swapping
 	 * and vanishing cells are ignored by every match and strike search.
 	 */
-	private static boolean chkJewelsValid(int rows, int cols) {
-		if (rows >= CCJewelsMAP.rows)
+	private static boolean chkJewelsValid(int row, int col) {
+		if (row >= CCJewelsMAP.rows)
 			return false;
-		if (rows < 0)
+		if (row < 0)
 			return false;
-		if (cols >= CCJewelsMAP.cols)
+		if (col >= CCJewelsMAP.cols)
 			return false;
-		if (cols < 0)
+		if (col < 0)
 			return false;
-		if (CCScrMAP.IsScrIce(rows, cols))
+		if (CCScrMAP.IsScrIce(row, col))
 			return false;
-		if (CCScrMAP.IsScrLock(rows, cols))
+		if (CCScrMAP.IsScrLock(row, col))
 			return false;
-		if (cellFlags[rows][cols] == 0)
+		if (cellFlags[row][col] == 0)
 			return false;
-		if (CCJewelsMAP.getCellCtrl(rows, cols) != 512)
+		if (CCJewelsMAP.getCellCtrl(row, col) != 512)
 			return false;
 		return true;
 	}
@@ -1569,9 +1569,9 @@ public class CCJewelsMAP {
 		}
 	}
 
-	public static void setCellType(int Jewels, int rows, int cols) {
-		cellFlags[rows][cols] &= ~0xff;
-		cellFlags[rows][cols] |= Jewels;
+	public static void setCellType(int Jewels, int row, int col) {
+		cellFlags[row][col] &= ~0xff;
+		cellFlags[row][col] |= Jewels;
 	}
 
 	public static void setFallFlag(boolean bool) {
@@ -1647,13 +1647,13 @@ public class CCJewelsMAP {
 		}
 	}
 
-	public static void setJewelsStar(int rows, int cols) {
-		clrCellProp(rows, cols);
-		setCellType(9, rows, cols);
-		setCellCtrl(rows, cols, 512);
-		cellPosX[rows][cols] = getCell_CenterX(cols);
-		cellPosY[rows][cols] = getCell_CenterY(rows);
-		CCJewelsShow.MakeShowJewels(rows, cols);
+	public static void setJewelsStar(int row, int col) {
+		clrCellProp(row, col);
+		setCellType(9, row, col);
+		setCellCtrl(row, col, 512);
+		cellPosX[row][col] = getCell_CenterX(col);
+		cellPosY[row][col] = getCell_CenterY(row);
+		CCJewelsShow.MakeShowJewels(row, col);
 	}
 
 	public static void setMakeRanThunder(int flag) {
