@@ -289,16 +289,16 @@ public class CCJewelsMAP {
 	}
 
 	public static void InitSwap() {
-		int row = 0;
-		swapIndex = row;
-		for (row = 0; row < 2; row++) {
-			InitSwapRow(row);
+		int slot = 0;
+		swapIndex = slot;
+		for (slot = 0; slot < 2; slot++) {
+			InitSwapRow(slot);
 		}
 	}
 
-	public static void InitSwapRow(int row) {
-		for (int cols = 0; cols < 5; cols++)
-			swapState[row][cols] = 0;
+	public static void InitSwapRow(int slot) {
+		for (int i = 0; i < 5; i++)
+			swapState[slot][i] = 0;
 	}
 
 	private static boolean IsCellCleared(int row, int col) {
@@ -308,35 +308,35 @@ public class CCJewelsMAP {
 		if (type == 0 || type == -1) {
 			return false;
 		}
-		int num = 1;
-		int temp = 1;
+		int rowRun = 1;
+		int colRun = 1;
 		int flag = 1;
 		if ((CCJewelsMAP.getCellType(row, col - 1) == type) && (chkJewelsValid(row, col - 1))) {
-			num++;
+			rowRun++;
 			if ((CCJewelsMAP.getCellType(row, col - 2) == type) && (chkJewelsValid(row, col - 2))) {
-				num++;
+				rowRun++;
 			}
 		}
 		if ((CCJewelsMAP.getCellType(row, col + 1) == type) && (chkJewelsValid(row, col + 1))) {
-			num++;
+			rowRun++;
 			if ((CCJewelsMAP.getCellType(row, col + 2) == type) && (chkJewelsValid(row, col + 2))) {
-				num++;
+				rowRun++;
 			}
 		}
-		if (num < 3) {
+		if (rowRun < 3) {
 			if ((CCJewelsMAP.getCellType(row - 1, col) == type) && (chkJewelsValid(row - 1, col))) {
-				temp++;
+				colRun++;
 				if ((CCJewelsMAP.getCellType(row - 2, col) == type) && (chkJewelsValid(row - 2, col))) {
-					temp++;
+					colRun++;
 				}
 			}
 			if ((CCJewelsMAP.getCellType(row + 1, col) == type) && (chkJewelsValid(row + 1, col))) {
-				temp++;
+				colRun++;
 				if ((CCJewelsMAP.getCellType(row + 2, col) == type) && (chkJewelsValid(row + 2, col))) {
-					temp++;
+					colRun++;
 				}
 			}
-			if (temp >= 3) {
+			if (colRun >= 3) {
 				flag = 1;
 			} else {
 				flag = 0;
@@ -520,7 +520,7 @@ public class CCJewelsMAP {
 	private static void JewelsFall() {
 		int row = 0;
 		int col = 0;
-		int position = 0;
+		int ctrl = 0;
 		int tempRow = 0;
 
 		// Cells are walked from the bottom row up, so a lower jewel moves into the gap first and
@@ -529,8 +529,8 @@ public class CCJewelsMAP {
 			for (col = 0; col < CCJewelsMAP.cols; col++) {
 				tempRow = rows - 1 - row;
 				if (CCJewelsMAP.getCellType(tempRow, col) != 0) {
-					position = getCellCtrl(tempRow, col);
-					if ((position == 512) || (position == 256)) {
+					ctrl = getCellCtrl(tempRow, col);
+					if ((ctrl == 512) || (ctrl == 256)) {
 						cellPosY[tempRow][col] += CCPUB.getDeltaTime_H(8);
 						setCellCtrl(tempRow, col, 256);
 						if (cellPosY[tempRow][col] >= getCell_CenterY(tempRow)) {
@@ -545,7 +545,7 @@ public class CCJewelsMAP {
 								setCellCtrl(tempRow, col, 512);
 								// Shake and sound play only for a jewel that was actually falling,
 								// not for one that was already idle.
-								if (position == 256) {
+								if (ctrl == 256) {
 									SetJewelsShake(tempRow, col);
 									CCMedia.PlaySound(0);
 								}
@@ -562,7 +562,7 @@ public class CCJewelsMAP {
 		int col = 0;
 		int destRow = 0;
 		int destCol = 0;
-		int tempRow = 0;
+		int freeRow = 0;
 
 		for (row = 0; row < rows; row++) {
 			for (col = 0; col < CCJewelsMAP.cols; col++) {
@@ -576,10 +576,10 @@ public class CCJewelsMAP {
 				// targetOccupied keeps two jewels from claiming the same slot.
 				destRow = rows - 1 - row;
 				destCol = col;
-				tempRow = getValidRow(col);
-				if ((CCJewelsMAP.getCellType(destRow, destCol) != 0) && (tempRow != -1)) {
-					targetOccupied[tempRow][destCol] = true;
-					targetY[destRow][destCol] = getCell_CenterY(tempRow);
+				freeRow = getValidRow(col);
+				if ((CCJewelsMAP.getCellType(destRow, destCol) != 0) && (freeRow != -1)) {
+					targetOccupied[freeRow][destCol] = true;
+					targetY[destRow][destCol] = getCell_CenterY(freeRow);
 				}
 			}
 		}
@@ -760,10 +760,10 @@ public class CCJewelsMAP {
 		if (noMoreMove == false && moveCheckEnabled == true && !CCScrMAP.getMoveFlag()) {
 			for (int row = 0; row < rows; row++) {
 				for (int col = 0; col < cols; col++) {
-					int val = getCellCtrl(row, col);
+					int ctrl = getCellCtrl(row, col);
 					// While anything is vanishing, falling or swapping, the hint is reset and idle
 					// time does not build.
-					if (val == 2048 || val == 256 || val == 1024) {
+					if (ctrl == 2048 || ctrl == 256 || ctrl == 1024) {
 						InitHint();
 						return;
 					}
@@ -1040,14 +1040,14 @@ public class CCJewelsMAP {
 	private static void LevelPass() {
 		if (isPass) {
 			SpecialState();
-			// cola and rowa are random row and column starts. The sweep clears every jewel once
+			// startRow and startCol are random row and column starts. The sweep clears every jewel once
 			// isPass is set, and SpecialState keeps the board still.
-			int cola = CCPUB.Random(rows);
-			int rowa = CCPUB.Random(cols);
-			for (int col = 0; col < rows; col++) {
-				for (int row = 0; row < cols; row++) {
-					int rowdest = (col + cola) % rows;
-					int coldest = (row + rowa) % cols;
+			int startRow = CCPUB.Random(rows);
+			int startCol = CCPUB.Random(cols);
+			for (int i = 0; i < rows; i++) {
+				for (int m = 0; m < cols; m++) {
+					int rowdest = (i + startRow) % rows;
+					int coldest = (m + startCol) % cols;
 					if (getCellType(rowdest, coldest) != 0) {
 						setJewelsClear(rowdest, coldest);
 					}
@@ -1180,12 +1180,12 @@ public class CCJewelsMAP {
 					startRow = 0;
 					range = 0;
 					offset = 0;
-					boolean check = false;
+					boolean starFound = false;
 					for (int m = 0; m < cols; m++) {
 						for (int k = 0; k < rows; k++) {
-							if (check == false) {
+							if (starFound == false) {
 								if (getCellType(k, m) == 9) {
-									check = true;
+									starFound = true;
 									startRow = k + 1;
 									range = CCScrMAP.getCellValid_D(m) - startRow;
 									// A star on or below the last valid row leaves nothing beneath
@@ -1209,7 +1209,7 @@ public class CCJewelsMAP {
 								}
 							}
 						}
-						if (check == true) {
+						if (starFound == true) {
 							break;
 						}
 					}
@@ -1295,15 +1295,15 @@ public class CCJewelsMAP {
 	 * Only flags and positions are exchanged. Targets and shake timers stay with the grid cell.
 	 */
 	public static void SwapCell(int row1, int col1, int row2, int col2) {
-		int temp1 = cellFlags[row1][col1];
-		int temp2 = cellPosX[row1][col1];
-		int temp3 = cellPosY[row1][col1];
+		int flags = cellFlags[row1][col1];
+		int posX = cellPosX[row1][col1];
+		int posY = cellPosY[row1][col1];
 		cellFlags[row1][col1] = cellFlags[row2][col2];
 		cellPosX[row1][col1] = cellPosX[row2][col2];
 		cellPosY[row1][col1] = cellPosY[row2][col2];
-		cellFlags[row2][col2] = temp1;
-		cellPosX[row2][col2] = temp2;
-		cellPosY[row2][col2] = temp3;
+		cellFlags[row2][col2] = flags;
+		cellPosX[row2][col2] = posX;
+		cellPosY[row2][col2] = posY;
 		CCJewelsShow.ShowJewelsSwap(row1, col1, row2, col2);
 	}
 
@@ -1511,43 +1511,43 @@ public class CCJewelsMAP {
 	private static void setCLRFlag(int ClearFlag, int Count, int row, int col) {
 		Count += 1;
 		if (Count >= 3) {
-			int tempRow;
-			int tempCol;
-			int tempClear;
-			boolean valid = false;
+			int runRow;
+			int runCol;
+			int runFlag;
+			boolean marked = false;
 			int i = Count;
 			AddScoreCombo();
 			while (i != 0) {
 				if (ClearFlag == 5) {
-					tempRow = row;
-					tempCol = col - i;
-					tempClear = 2097152;
+					runRow = row;
+					runCol = col - i;
+					runFlag = 2097152;
 				} else {
-					tempRow = row - i;
-					tempCol = col;
-					tempClear = 4194304;
+					runRow = row - i;
+					runCol = col;
+					runFlag = 4194304;
 				}
 				i--;
-				cellFlags[tempRow][tempCol] |= tempClear;
+				cellFlags[runRow][runCol] |= runFlag;
 				// 0x800000 marks a cell that was just swapped in. A run of 4 or 5+ puts its
 				// special flag on that cell. When no run cell carries the mark, the flag goes on
 				// the last cell visited (i == 0, i.e. col-1 or row-1), which is the right or
 				// bottom end.
-				if (getCellAttr(8388608, tempRow, tempCol) == true) {
-					valid = true;
+				if (getCellAttr(8388608, runRow, runCol) == true) {
+					marked = true;
 					if (Count == 4) {
-						setCellProp(tempRow, tempCol, 16777216);
+						setCellProp(runRow, runCol, 16777216);
 					}
 					if (Count >= 5) {
-						setCellProp(tempRow, tempCol, 33554432);
+						setCellProp(runRow, runCol, 33554432);
 					}
 				}
-				if ((i == 0) && (valid == false)) {
+				if ((i == 0) && (marked == false)) {
 					if (Count == 4) {
-						setCellProp(tempRow, tempCol, 16777216);
+						setCellProp(runRow, runCol, 16777216);
 					}
 					if (Count >= 5) {
-						setCellProp(tempRow, tempCol, 33554432);
+						setCellProp(runRow, runCol, 33554432);
 					}
 				}
 			}
@@ -1569,9 +1569,9 @@ public class CCJewelsMAP {
 		}
 	}
 
-	public static void setCellType(int Jewels, int row, int col) {
+	public static void setCellType(int type, int row, int col) {
 		cellFlags[row][col] &= ~0xff;
-		cellFlags[row][col] |= Jewels;
+		cellFlags[row][col] |= type;
 	}
 
 	public static void setFallFlag(boolean bool) {
