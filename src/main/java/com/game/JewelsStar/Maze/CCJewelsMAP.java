@@ -1254,7 +1254,7 @@ public class CCJewelsMAP {
 		// frame. The combo resets after 2000 ms with no new clear.
 		comboFlag = false;
 		comboTime = System.currentTimeMillis();
-		if ((comboTime - lastComboTime) > ((long) 2000)) {
+		if ((comboTime - lastComboTime) > 2000) {
 			comboCount = 0;
 			maxCombo = 0;
 		}
@@ -1467,8 +1467,7 @@ public class CCJewelsMAP {
 			return -1;
 		// Integer division maps a touch to its cell. Example: x 100 with originX 6 gives (94)/44 =
 		// 2. Points outside the board give -1.
-		int col = (x - left) / 44;
-		return col;
+		return (x - left) / 44;
 	}
 
 	public static int getJewelMap_Row(int y) {
@@ -1478,8 +1477,7 @@ public class CCJewelsMAP {
 			return -1;
 		if (y >= bottom)
 			return -1;
-		int row = (y - top) / 44;
-		return row;
+		return (y - top) / 44;
 	}
 
 	/**
