@@ -20,7 +20,7 @@ public class CCMineMAP
 	 */
 	private static int setOffsetFixed = 0; 				// 16位定点偏移
 	private static int pullArea = 0;					// 抽屉所占区域高度
-	private static int mineState = 0;					// 本次拉动的行数
+	private static int pullRows = 0;					// 本次拉动的行数
 	private static int pullDelay = 0;					// 抽屉延时
 	private static int mineDepth = 0;					// 矿区深度
 	private static int layerLayoutIdx = 0;				// 层布局索引
@@ -210,12 +210,12 @@ public class CCMineMAP
 		}
 	}
 	
-	private static void InitCell(boolean b,int r,int c)
+	private static void InitCell(boolean fill,int r,int c)
 	{
 		cellX[r][c] = CCJewelsMAP.getCell_CenterX(c);
 		cellY[r][c] = CCJewelsMAP.getCell_CenterY(r);
 
-		if ( ! b )
+		if ( ! fill )
 		{
 			cellData[r][c] = 0;
 		}
@@ -250,7 +250,7 @@ public class CCMineMAP
 			setOffsetFixed = 0;
 			pullDelay = 0; 
 			pullArea = 0;
-			mineState = 0;
+			pullRows = 0;
 			mineDepth = 0;
 			layerLayoutIdx = 0;
 			priseLayoutIdx = 0;
@@ -274,13 +274,13 @@ public class CCMineMAP
 		}
 	}
 	
-	private static void InitMineMapSub(boolean b,int start,int end)
+	private static void InitMineMapSub(boolean fill,int start,int end)
 	{
 		for ( int r= start; r < end; r++)
 		{
 			for ( int c = 0; c < mapCols; c++ )
 			{
-				InitCell(b,r,c);
+				InitCell(fill,r,c);
 			}
 		}
 	}
@@ -334,7 +334,7 @@ public class CCMineMAP
 				setPullDly();
 				minePullActive = true;
 				CCGameRenderer.messageManager.addMessage(40,65,0);
-				mineState = 2;
+				pullRows = 2;
 			}
 		}
 		else
@@ -348,7 +348,7 @@ public class CCMineMAP
 					if ( chkMinePull(8,10) )
 					{
 						CCGameRenderer.messageManager.addMessage(40,67,0);
-						mineState = 4;
+						pullRows = 4;
 					}
 					else
 					{
@@ -363,19 +363,19 @@ public class CCMineMAP
 				CCJewelsMAP.ClearSelBox();
 				CCJewelsMAP.InitHint();
 
-				int setOff_new = 0;
+				int targetOffset = 0;
 
-				// 拉动 mineState 行的目标偏移 (16位定点)
+				// 拉动 pullRows 行的目标偏移 (16位定点)
 				
-				setOff_new = mineState * 44 << 16;
+				targetOffset = pullRows * 44 << 16;
 				
 				// The shift happens only after the offset has reached the target exactly, which
 				// the clamp below guarantees.
-				if ( setOffsetFixed == -setOff_new )
+				if ( setOffsetFixed == -targetOffset )
 				{
 					// 清除顶部被拉出的行
 
-					for ( int r = 0; r < mineState + 1; r++)
+					for ( int r = 0; r < pullRows + 1; r++)
 					{
 						for ( int c = 0; c < mapCols; c++)
 						{
@@ -385,14 +385,14 @@ public class CCMineMAP
 					
 					// 其余行上移
 
-					for ( int r = mineState + 1; r < mapRows; r++ )
+					for ( int r = pullRows + 1; r < mapRows; r++ )
 					{
 						for ( int c = 0; c < mapCols; c++ )
 						{
 							// The jewel grid and the mine grid are shifted together so cells stay
 							// aligned.
-							CCJewelsMAP.SwapCell  ( r - mineState, c, r, c );
-							SwapCell  ( r - mineState, c, r, c );
+							CCJewelsMAP.SwapCell  ( r - pullRows, c, r, c );
+							SwapCell  ( r - pullRows, c, r, c );
 						}
 					}
 					
@@ -410,9 +410,9 @@ public class CCMineMAP
 				{
 					// 40960 in 16.16 is 0.625 pixels per scaled tick.
 					setOffsetFixed -= CCPUB.getDeltaTime_H(40960);
-					if ( setOffsetFixed <= -setOff_new )
+					if ( setOffsetFixed <= -targetOffset )
 					{
-						setOffsetFixed = -setOff_new;
+						setOffsetFixed = -targetOffset;
 					}
 				}
 			}
@@ -498,8 +498,8 @@ public class CCMineMAP
 								}
 								
 								CCGameRenderer.messageManager.addMessageAt(40,63,0,0,cellX[r][c],cellY[r][c]);
-								int RandomValue = CCPUB.Random(3)+4;
-								while( (RandomValue--) > 0)
+								int starCount = CCPUB.Random(3)+4;
+								while( (starCount--) > 0)
 								{
 									CCGameRenderer.messageManager.addMessageAt(40,64,idx,0,cellX[r][c],cellY[r][c]);
 								}
