@@ -9,8 +9,6 @@ import com.game.JewelsStar.Data.CCWorldDData;
 import com.game.JewelsStar.Function.CCPUB;
 import com.rabbit.gbd.Gbd;
 
-import java.lang.reflect.Array;
-
 public class CCScrMAP {
    public static int mapWidth = 0;
    public static int mapHeight = 0;
@@ -20,9 +18,9 @@ public class CCScrMAP {
    private static int moveFrames = 0;
    private static boolean moving = false;
    // Per-cell attributes: low byte is the layer count, 0x100 lock, 0x200 lock cleared, 0x400 ice, 0x800 ice cleared
-   public static int[][] attrs = (int[][])null;
-   public static int[][] frames = (int[][])null;
-   public static int[][] timers = (int[][])null;
+   public static int[][] attrs = null;
+   public static int[][] frames = null;
+   public static int[][] timers = null;
    /**
     * The frame index comes from GetCurLayerFRM, so only layers 0 to 4 stay inside these 40
     * entries. Layer 4 maps to index 39, the last one.
@@ -74,9 +72,9 @@ public class CCScrMAP {
    static {
       // The 14 x 7 size caps the map at 14 rows (mapHeight) and 7 columns (mapWidth), because
       // every loop indexes [row][col] up to those values.
-      attrs = (int[][])Array.newInstance(int.class, new int[]{14, 7});
-      frames = (int[][])Array.newInstance(int.class, new int[]{14, 7});
-      timers = (int[][])Array.newInstance(int.class, new int[]{14, 7});
+      attrs = new int[14][7];
+      frames = new int[14][7];
+      timers = new int[14][7];
    }
 
    /**
