@@ -322,8 +322,7 @@ public class CCScrMAP {
          // Masking with -256 clears only the low layer byte. The flag bits above it survive before
          // the new layer is ORed in.
          attrs[row][col] &= -256;
-         int[] rowAttrs = attrs[row];
-         rowAttrs[col] |= newLayer;
+         attrs[row][col] |= newLayer;
       }
 
    }
