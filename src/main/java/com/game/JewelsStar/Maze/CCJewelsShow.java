@@ -166,8 +166,8 @@ public class CCJewelsShow
 					int idx = getShowJewelsIdx(r,c);
 					// The table indexes are read after the run step, so a cell reset during a
 					// clear draws frame 0 data but is then skipped by the validity check.
-					int idx1 = showCtrlState[r][c];
-					int idx2 = showFrameIdx[r][c];
+					int state = showCtrlState[r][c];
+					int frame = showFrameIdx[r][c];
 					
 					// 第五步 ----------------------------------
 					
@@ -185,11 +185,11 @@ public class CCJewelsShow
 						if ( CCJewelsMAP.getCellType(r, c) == 9 )
 						{
 							// Type 9 goes to layer 2; every other type draws on layer 1.
-							Gbd.canvas.writeSprite(showFrameTable[idx][idx1][idx2+2], x, y,2);
+							Gbd.canvas.writeSprite(showFrameTable[idx][state][frame+2], x, y,2);
 						}
 						else
 						{
-							Gbd.canvas.writeSprite(showFrameTable[idx][idx1][idx2+2], x, y,1);
+							Gbd.canvas.writeSprite(showFrameTable[idx][state][frame+2], x, y,1);
 						}
 					}
 
@@ -211,10 +211,10 @@ public class CCJewelsShow
 		if ( CCGlobal.gameState != 9 )
 		{
 			int idx = getShowJewelsIdx(r,c);
-			int idx1 = showCtrlState[r][c];
+			int state = showCtrlState[r][c];
 			
-			int maxFrame  = showFrameTable[idx][idx1][0];
-			int frameRate = showFrameTable[idx][idx1][1];
+			int maxFrame  = showFrameTable[idx][state][0];
+			int frameRate = showFrameTable[idx][state][1];
 			
 			// 重置结束标记
 			
@@ -282,13 +282,13 @@ public class CCJewelsShow
 	
 	private static void chkShowJewelsCtrl(int r,int c)
 	{
-		int idx = getShowJewelsCtrl(r,c);
+		int state = getShowJewelsCtrl(r,c);
 		
 		// A state change restarts the animation from frame 0 with a fresh timer.
-		if ( showCtrlState[r][c] != idx )
+		if ( showCtrlState[r][c] != state )
 		{
 			showDone[r][c] = false;
-			showCtrlState[r][c] = idx;
+			showCtrlState[r][c] = state;
 			showFrameIdx[r][c] = 0;
 			showFrameTimer[r][c] = 0;
 		}
