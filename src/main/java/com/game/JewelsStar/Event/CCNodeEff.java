@@ -637,9 +637,9 @@ public class CCNodeEff implements CCNodeFun
 			
 			// In this type index is the column and extra the row, the reverse of the collect
 			// effects.
-			int ofX = (CCJewelsMAP.getCell_CenterX(index)) << 16, ofY = (CCJewelsMAP.getCell_CenterY(extra)) << 16;
-			node.posX = (int)(node.posX + CCPUB.getOffset(node.posX, ofX, CCPUB.getDeltaTime_H(262144)));
-			node.posY = (int)(node.posY + CCPUB.getOffset(node.posY, ofY, CCPUB.getDeltaTime_H(262144)));
+			int targetX = CCJewelsMAP.getCell_CenterX(index) << 16, targetY = CCJewelsMAP.getCell_CenterY(extra) << 16;
+			node.posX = (int)(node.posX + CCPUB.getOffset(node.posX, targetX, CCPUB.getDeltaTime_H(262144)));
+			node.posY = (int)(node.posY + CCPUB.getOffset(node.posY, targetY, CCPUB.getDeltaTime_H(262144)));
 			break;
 		case 2:
 			if(node.isAnimEnd())
@@ -1139,7 +1139,7 @@ public class CCNodeEff implements CCNodeFun
 	 * active the request is dropped silently. For wide types the scan stops 10 short, so with 40
 	 * nodes only indices 0 to 39-10=29 are tried.
 	 */
-	public void spawn(int eType, int frameID, int spriteID, int cIndex, int cX)
+	public void spawn(int eType, int x, int y, int cIndex, int cX)
 	{
 		int len = nodes.length;
 
@@ -1163,7 +1163,7 @@ public class CCNodeEff implements CCNodeFun
 				effects[i].scale = 0;
 				effects[i].alpha = 0;
 				effects[i].node = nodes[i];
-				nodes[i].activate(frameID, spriteID, 0);
+				nodes[i].activate(x, y, 0);
 				nodes[i].setCallback(effects[i]);		
 				
 				// applyType runs after activate so its frame data, colour mask and starting
