@@ -72,18 +72,18 @@ public class CCJewelsProp
 			
 			if ( CCJewelsMAP.getCellAttr(131072, r, c) )
 			{
-				int idx;
-				idx = CCGlobal.frameCount / flareFrames[1] % flareFrames[0];				
-				Gbd.canvas.writeSprite(flareFrames[idx + 2],x ,y, 1);
+				int frame;
+				frame = CCGlobal.frameCount / flareFrames[1] % flareFrames[0];				
+				Gbd.canvas.writeSprite(flareFrames[frame + 2],x ,y, 1);
 			}
 			
 			// 第四步 --------------------------------------------------------
 			
 			if ( CCJewelsMAP.getCellAttr(262144, r, c))
 			{
-				int idx;
-				idx = CCGlobal.frameCount / glintFrames[1] % glintFrames[0];
-				Gbd.canvas.writeSprite(glintFrames[idx+2],x,y,1);
+				int frame;
+				frame = CCGlobal.frameCount / glintFrames[1] % glintFrames[0];
+				Gbd.canvas.writeSprite(glintFrames[frame+2],x,y,1);
 			}
 			
 			// 第五步 ---------------------------------------------------------
