@@ -56,6 +56,6 @@ public class AdmobInterstitial extends AdViewBase {
 	
 	@Override
 	public void init(final String adUnitId) {
-		post(new AdmobInterstitialShowTask2(this, adUnitId));
+		post(new AdmobInterstitialInitTask(this, adUnitId));
 	}
 }

@@ -3,11 +3,11 @@ package com.example.ad.ad;
 /**
  * Sets the ad unit, loads if no ad object exists, and shows only an already-loaded ad.
  */
-class AdmobInterstitialShowTask2 implements Runnable {
+class AdmobInterstitialInitTask implements Runnable {
     final AdmobInterstitial interstitial;
     final String adUnitId;
 
-    AdmobInterstitialShowTask2(AdmobInterstitial interstitial, String adUnitId) {
+    AdmobInterstitialInitTask(AdmobInterstitial interstitial, String adUnitId) {
         this.interstitial = interstitial;
         this.adUnitId = adUnitId;
     }
