@@ -26,11 +26,11 @@ class MopubBannerLoadTask implements Runnable {
 			if (banner.container == null) {
 				banner.container = new RelativeLayout(banner.activity);
 				// getDimension returns pixels; the casts below truncate them, so 50.5 becomes 50.
-				float dpWidth = banner.activity.getResources().getDimension(R.dimen.banner_size_width);
-				float dpHeight = banner.activity.getResources().getDimension(R.dimen.banner_size_height);
+				float width = banner.activity.getResources().getDimension(R.dimen.banner_size_width);
+				float height = banner.activity.getResources().getDimension(R.dimen.banner_size_height);
 
-				RelativeLayout.LayoutParams rel_btn = new RelativeLayout.LayoutParams((int) dpWidth, (int) dpHeight);
-				banner.container.setLayoutParams(rel_btn);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) width, (int) height);
+				banner.container.setLayoutParams(layoutParams);
 				banner.rootLayout.addView(banner.container);
 			}
 			// The view, its listener and the first load are set up only once; later runs only
