@@ -60,11 +60,11 @@ public class AdmobRewardVideo extends AdViewBase {
 	}
 	
 	@Override
-	public void onReward(final int rt) {
+	public void onReward(final int callbackId) {
 		if (activity == null) {
-			ADManager.callLuaFunction(rt, null);
+			ADManager.callLuaFunction(callbackId, null);
 		} else {
-			activity.runOnUiThread(new AdmobRewardVideoShowTask(this, rt));
+			activity.runOnUiThread(new AdmobRewardVideoShowTask(this, callbackId));
 		}
 	}
 	

@@ -7,25 +7,25 @@ import com.example.ad.ADManager;
  */
 class AdmobRewardVideoShowTask implements Runnable {
 	final AdmobRewardVideo video;
-	final int rt;
+	final int callbackId;
 
-	AdmobRewardVideoShowTask(AdmobRewardVideo video, int rt) {
+	AdmobRewardVideoShowTask(AdmobRewardVideo video, int callbackId) {
 		this.video = video;
-		this.rt = rt;
+		this.callbackId = callbackId;
 	}
 
 	@Override
 	public void run() {
 		try {
 			if (video.rewardedAd != null && video.rewardedAd.isLoaded()) {
-				video.rewardType = rt;
+				video.rewardType = callbackId;
 				video.status = "false";
 				video.rewardedAd.show();
 			} else {
-				ADManager.callLuaFunction(rt, "false");
+				ADManager.callLuaFunction(callbackId, "false");
 			}
 		} catch (Exception e) {
-			ADManager.callLuaFunction(rt, null);
+			ADManager.callLuaFunction(callbackId, null);
 		}
 	}
 }

@@ -64,12 +64,12 @@ public class AdmobVideo extends AdViewBase{
 	}
 	
 	@Override
-	public void showVideo(final int rt) {
+	public void showVideo(final int callbackId) {
 		// With no activity the script callback gets null straight away.
 		if (activity == null) {
-			ADManager.callLuaFunction(rt, null);
+			ADManager.callLuaFunction(callbackId, null);
 		} else {
-			post(new AdmobVideoShowTask(this, rt));
+			post(new AdmobVideoShowTask(this, callbackId));
 		}
 	}
 	

@@ -7,11 +7,11 @@ import com.example.ad.ADManager;
  */
 class AdmobVideoShowTask implements Runnable {
 	final AdmobVideo video;
-	final int rt;
+	final int callbackId;
 
-	AdmobVideoShowTask(AdmobVideo video, int rt) {
+	AdmobVideoShowTask(AdmobVideo video, int callbackId) {
 		this.video = video;
-		this.rt = rt;
+		this.callbackId = callbackId;
 	}
 
 	@Override
@@ -20,12 +20,12 @@ class AdmobVideoShowTask implements Runnable {
 			if (video.interstitialAd != null && video.interstitialAd.isLoaded()) {
 				video.interstitialAd.show();
 				video.status = "false";
-				ADManager.callLuaFunction(rt, "true");
+				ADManager.callLuaFunction(callbackId, "true");
 			} else {
-				ADManager.callLuaFunction(rt, null);
+				ADManager.callLuaFunction(callbackId, null);
 			}
 		} catch (Exception e) {
-			ADManager.callLuaFunction(rt, null);
+			ADManager.callLuaFunction(callbackId, null);
 		}
 	}
 }
