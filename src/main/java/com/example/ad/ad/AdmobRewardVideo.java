@@ -15,7 +15,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
  * Rewarded video wrapper; timer counts ticks while a load is pending and -1 means idle.
  */
 public class AdmobRewardVideo extends AdViewBase {
-	int rewardType;
+	int callbackId;
 	private String adUnitId;
 	RewardedVideoAd rewardedAd;
 	

@@ -38,7 +38,7 @@ class AdmobRewardVideoAdListener implements RewardedVideoAdListener {
 
 	@Override
 	public void onRewardedVideoCompleted() {
-		ADManager.callLuaFunction(video.rewardType, "true");
+		ADManager.callLuaFunction(video.callbackId, "true");
 		AdUtil.sendAdEvent(video.activity, "a5", video.adName);
 	}
 

@@ -18,7 +18,7 @@ class AdmobRewardVideoShowTask implements Runnable {
 	public void run() {
 		try {
 			if (video.rewardedAd != null && video.rewardedAd.isLoaded()) {
-				video.rewardType = callbackId;
+				video.callbackId = callbackId;
 				video.status = "false";
 				video.rewardedAd.show();
 			} else {
