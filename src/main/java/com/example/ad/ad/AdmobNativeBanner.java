@@ -158,8 +158,8 @@ public class AdmobNativeBanner extends AdViewBase {
 		post(new AdmobNativeBannerCheckTask(this));
 	}
 	
-	int titleTimer = 0;
-	int subtitleTimer = 0;
+	int tickCount = 0;
+	int refreshTicks = 0;
 	@Override
 	public void onTimer() {
 		if (placementId == null || activity == null || container == null) {

@@ -19,7 +19,7 @@ class AdmobNativeBannerLoadTask implements Runnable {
     @Override
     public void run() {
         // Used by the tick task as the tick count that triggers a reload.
-        banner.subtitleTimer = index;
+        banner.refreshTicks = index;
         banner.placementId = tag;
 
         try {

@@ -6,7 +6,7 @@ import com.example.ad.R;
 
 /**
  * Counts ticks while the banner is visible but its media layout is gone; reloads after
- * subtitleTimer such ticks.
+ * refreshTicks such ticks.
  */
 class AdmobNativeBannerTickTask implements Runnable {
     final AdmobNativeBanner banner;
@@ -22,16 +22,16 @@ class AdmobNativeBannerTickTask implements Runnable {
                 if (banner.view != null) {
                     View mediaView = banner.view.findViewById(R.id.layout_media);
                     if (mediaView.getVisibility() == View.GONE) {
-                        banner.titleTimer = banner.titleTimer + 1;
+                        banner.tickCount = banner.tickCount + 1;
                     }
                 }
             }
             // Reload once the visible ad has gone without media for enough ticks
-            if (banner.titleTimer >= banner.subtitleTimer) {
+            if (banner.tickCount >= banner.refreshTicks) {
                 banner.loadAd();
                 // Reset happens after loadAd, so a throw from loadAd leaves the count high and the
                 // next tick retries.
-                banner.titleTimer = 0;
+                banner.tickCount = 0;
             }
         }
         catch (Exception ex) {
