@@ -149,8 +149,8 @@ public class AdmobNativeBanner extends AdViewBase {
 	}
 	
 	@Override
-	public void onShow(final String backupTitle, final String backupSubtitle, final int replace) {
-		post(new AdmobNativeBannerLoadTask(this, replace, backupTitle, backupSubtitle));
+	public void onShow(final String placementId, final String where, final int ticks) {
+		post(new AdmobNativeBannerLoadTask(this, ticks, placementId, where));
 	}
 	
 	@Override

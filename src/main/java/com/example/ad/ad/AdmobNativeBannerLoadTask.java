@@ -5,28 +5,28 @@ package com.example.ad.ad;
  */
 class AdmobNativeBannerLoadTask implements Runnable {
     final AdmobNativeBanner banner;
-    final int index;
-    final String tag;
-    final String text;
+    final int ticks;
+    final String placementId;
+    final String where;
 
-    AdmobNativeBannerLoadTask(AdmobNativeBanner banner, int index, String tag, String text) {
+    AdmobNativeBannerLoadTask(AdmobNativeBanner banner, int ticks, String placementId, String where) {
         this.banner = banner;
-        this.index = index;
-        this.tag = tag;
-        this.text = text;
+        this.ticks = ticks;
+        this.placementId = placementId;
+        this.where = where;
     }
 
     @Override
     public void run() {
         // Used by the tick task as the tick count that triggers a reload.
-        banner.refreshTicks = index;
-        banner.placementId = tag;
+        banner.refreshTicks = ticks;
+        banner.placementId = placementId;
 
         try {
             if (banner.loader == null) {
                 banner.loadAd();
             }
-            banner.show(banner.container, this.text, 1.0f);
+            banner.show(banner.container, this.where, 1.0f);
         }
         catch (Exception ex) {
         }
