@@ -1,32 +1,32 @@
 package com.example.ad.ad;
 
 /**
- * Stores the level and unit id, starts the loader if it is absent, then shows the banner with its
+ * Stores the reload ticks and unit id, starts the loader if it is absent, then shows the banner with its
  * current layout mode.
  */
 class MopubNativeUpdateTask implements Runnable {
 	final MopubNativeBanner banner;
-	final int level;
+	final int ticks;
 	final String unitId;
-	final String text;
+	final String where;
 
-	MopubNativeUpdateTask(MopubNativeBanner banner, int level, String unitId, String text) {
+	MopubNativeUpdateTask(MopubNativeBanner banner, int ticks, String unitId, String where) {
 		this.banner = banner;
-		this.level = level;
+		this.ticks = ticks;
 		this.unitId = unitId;
-		this.text = text;
+		this.where = where;
 	}
 
 	@Override
 	public void run() {
-		banner.refreshTicks = level;
+		banner.refreshTicks = ticks;
 		banner.unitId = unitId;
 
 		try {
 			if (banner.nativeLoader == null) {
 				banner.loadAd();
 			}
-			banner.showNativeAt(banner.container, text, banner.layoutMode);
+			banner.showNativeAt(banner.container, where, banner.layoutMode);
 		} catch (Exception ignored) {
 		}
 	}
