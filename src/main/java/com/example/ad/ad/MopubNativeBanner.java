@@ -25,7 +25,7 @@ public class MopubNativeBanner extends AdViewBase {
 	MoPubStreamAdPlacer adPlacer;
 	MoPubNative nativeLoader;
 	String unitId;
-	float layoutMode = 1.0f;
+	float scale = 1.0f;
 	int tickCount = 0;
 	int refreshTicks = 0;
 	String loadState = "false";

@@ -2,7 +2,7 @@ package com.example.ad.ad;
 
 /**
  * Stores the reload ticks and unit id, starts the loader if it is absent, then shows the banner with its
- * current layout mode.
+ * current scale.
  */
 class MopubNativeUpdateTask implements Runnable {
 	final MopubNativeBanner banner;
@@ -26,7 +26,7 @@ class MopubNativeUpdateTask implements Runnable {
 			if (banner.nativeLoader == null) {
 				banner.loadAd();
 			}
-			banner.showNativeAt(banner.container, where, banner.layoutMode);
+			banner.showNativeAt(banner.container, where, banner.scale);
 		} catch (Exception ignored) {
 		}
 	}
