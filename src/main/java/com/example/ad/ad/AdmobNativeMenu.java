@@ -167,8 +167,8 @@ public class AdmobNativeMenu extends AdViewBase {
 	}
 	
 	@Override
-	public void onShow(String placementId, float showTime, String interval, int imageInterval) {
-		post(new AdmobNativeMenuLoadTask(this, imageInterval, placementId, showTime, interval));
+	public void onShow(String placementId, float place, String where, int shows) {
+		post(new AdmobNativeMenuLoadTask(this, shows, placementId, place, where));
 	}
 	
 	@Override

@@ -5,30 +5,30 @@ package com.example.ad.ad;
  */
 class AdmobNativeMenuLoadTask implements Runnable {
     final AdmobNativeMenu menu;
-    final int index;
-    final String tag;
-    final float scale;
-    final String text;
+    final int shows;
+    final String placementId;
+    final float place;
+    final String where;
 
-    AdmobNativeMenuLoadTask(AdmobNativeMenu menu, int index, String tag, float scale, String text) {
+    AdmobNativeMenuLoadTask(AdmobNativeMenu menu, int shows, String placementId, float place, String where) {
         this.menu = menu;
-        this.index = index;
-        this.tag = tag;
-        this.scale = scale;
-        this.text = text;
+        this.shows = shows;
+        this.placementId = placementId;
+        this.place = place;
+        this.where = where;
     }
 
     @Override
     public void run() {
-        menu.maxCount = index;
-        menu.placementId = tag;
+        menu.maxCount = shows;
+        menu.placementId = placementId;
 
         try {
             if (menu.loader == null) {
                 menu.loadAd();
             }
-            // The float scale is truncated toward zero, so 1.9 becomes 1.
-            menu.show(menu.container, (int) scale, this.text);
+            // The float place is truncated toward zero, so 1.9 becomes 1.
+            menu.show(menu.container, (int) place, this.where);
             // Counts a show only after a successful load; status is a string flag.
             if (menu.status.equals("true")) {
                 menu.count = menu.count + 1;

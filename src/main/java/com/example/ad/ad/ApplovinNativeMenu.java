@@ -108,8 +108,8 @@ public class ApplovinNativeMenu extends AdViewBase {
 	}
 	
 	@Override
-	public void onShow(String placementId, float showTime, String interval, int imageInterval) {
-		post(new ApplovinNativeMenuLoadTask(this, placementId, imageInterval, showTime, interval));
+	public void onShow(String placementId, float place, String where, int shows) {
+		post(new ApplovinNativeMenuLoadTask(this, placementId, shows, place, where));
 	}
 	
 	@Override

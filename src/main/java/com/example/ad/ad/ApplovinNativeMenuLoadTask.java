@@ -6,27 +6,27 @@ package com.example.ad.ad;
 class ApplovinNativeMenuLoadTask implements Runnable {
 	final ApplovinNativeMenu menu;
 	final String placementId;
-	final int imageInterval;
-	final float showTime;
-	final String interval;
+	final int shows;
+	final float place;
+	final String where;
 
-	ApplovinNativeMenuLoadTask(ApplovinNativeMenu menu, String placementId, int imageInterval, float showTime, String interval) {
+	ApplovinNativeMenuLoadTask(ApplovinNativeMenu menu, String placementId, int shows, float place, String where) {
 		this.menu = menu;
 		this.placementId = placementId;
-		this.imageInterval = imageInterval;
-		this.showTime = showTime;
-		this.interval = interval;
+		this.shows = shows;
+		this.place = place;
+		this.where = where;
 	}
 
 	@Override
 	public void run() {
-		menu.maxCount = imageInterval;
+		menu.maxCount = shows;
 		menu.placementId = placementId;
 		try {
 			if (menu.sdk == null) {
 				menu.loadAd();
 			}
-			menu.show(menu.container, (int) showTime, interval);
+			menu.show(menu.container, (int) place, where);
 			// Counts a show only after a successful load.
 			if (menu.status.equals("true")) {
 				menu.count = menu.count + 1;

@@ -8,15 +8,15 @@ class FacebookMenuAdLoadTask implements Runnable {
 	final FacebookNativeMenu menu;
 	final String unitId;
 	final int level;
-	final float density;
-	final String text;
+	final float place;
+	final String where;
 
-	FacebookMenuAdLoadTask(FacebookNativeMenu menu, String unitId, int level, float density, String text) {
+	FacebookMenuAdLoadTask(FacebookNativeMenu menu, String unitId, int level, float place, String where) {
 		this.menu = menu;
 		this.unitId = unitId;
 		this.level = level;
-		this.density = density;
-		this.text = text;
+		this.place = place;
+		this.where = where;
 	}
 
 	@Override
@@ -27,8 +27,8 @@ class FacebookMenuAdLoadTask implements Runnable {
 			if (menu.firstAd == null) {
 				menu.firstAd = menu.loadNativeAd(true, false);
 			}
-			// The density is truncated to an int here, so 2.75 becomes 2.
-			menu.showMenuAt(menu.container, (int) density, text);
+			// The place is truncated to an int here, so 2.75 becomes 2.
+			menu.showMenuAt(menu.container, (int) place, where);
 			menu.showCount++;
 
 			menu.loadAd();

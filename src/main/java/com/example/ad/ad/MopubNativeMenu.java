@@ -83,8 +83,8 @@ public class MopubNativeMenu extends AdViewBase {
 	}
 
 	@Override
-	public void onShow(String placementId, float showTime, String interval, int imageInterval) {
-		post(new MopubMenuLoadTask(this, imageInterval, placementId, showTime, interval));
+	public void onShow(String placementId, float place, String where, int shows) {
+		post(new MopubMenuLoadTask(this, shows, placementId, place, where));
 	}
 
 	@Override
