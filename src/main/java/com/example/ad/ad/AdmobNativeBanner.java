@@ -142,8 +142,8 @@ public class AdmobNativeBanner extends AdViewBase {
 	}
 	
 	@Override
-	public void init(final Activity act, final RelativeLayout c, final Handler h, final String bid) {
-		super.init(act, c, h, bid);
+	public void init(final Activity act, final RelativeLayout c, final Handler h, final String name) {
+		super.init(act, c, h, name);
 		post(new AdmobNativeBannerLayoutTask(this));
 		post(new AdmobNativeBannerStartTask(this));
 	}

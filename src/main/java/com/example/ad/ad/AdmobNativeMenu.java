@@ -161,8 +161,8 @@ public class AdmobNativeMenu extends AdViewBase {
 	}
 	
 	@Override
-	public void init(Activity act, RelativeLayout c, Handler h, String placementId) {
-		super.init(act, c, h, placementId);
+	public void init(Activity act, RelativeLayout c, Handler h, String name) {
+		super.init(act, c, h, name);
 		post(new AdmobNativeMenuLayoutTask(this));
 	}
 	

@@ -102,8 +102,8 @@ public class ApplovinNativeMenu extends AdViewBase {
 	}
 	
 	@Override
-	public void init(Activity act, RelativeLayout c, Handler h, String placementId) {
-		super.init(act, c, h, placementId);
+	public void init(Activity act, RelativeLayout c, Handler h, String name) {
+		super.init(act, c, h, name);
 		post(new ApplovinNativeMenuLayoutTask(this));
 	}
 	
