@@ -25,7 +25,7 @@ class MopubNativeListener implements MoPubNative.MoPubNativeNetworkListener {
 		banner.resetRetryCount();
 
 		// Remember whether the previous ad view was expanded
-		boolean isArrowUp = banner.adView != null && banner.adView.findViewById(R.id.arrow_down).getVisibility() == View.VISIBLE;
+		boolean expanded = banner.adView != null && banner.adView.findViewById(R.id.arrow_down).getVisibility() == View.VISIBLE;
 
 		banner.isLoading = false;
 		banner.loadState = "true";
@@ -53,7 +53,7 @@ class MopubNativeListener implements MoPubNative.MoPubNativeNetworkListener {
 
 		topMaskIv.setOnTouchListener(new MopubNativeTouchListener(this));
 
-		if (isArrowUp) {
+		if (expanded) {
 			banner.expand();
 		} else {
 			banner.collapse();

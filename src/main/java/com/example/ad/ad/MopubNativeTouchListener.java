@@ -18,9 +18,9 @@ class MopubNativeTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-			boolean isArrowUp = listener.banner.adView.findViewById(R.id.arrow_down).getVisibility() == View.VISIBLE;
+			boolean expanded = listener.banner.adView.findViewById(R.id.arrow_down).getVisibility() == View.VISIBLE;
 
-			if (isArrowUp) {
+			if (expanded) {
 				listener.banner.collapse();
 			} else {
 				listener.banner.expand();
