@@ -6,7 +6,7 @@ import com.facebook.ads.RewardedVideoAd;
 
 /**
  * Facebook rewarded video; callbackId is the id the shown video answers when it is watched to the
- * end. pendingCallback counts ticks while a load is pending and -1 means idle.
+ * end. timer counts ticks while a load is pending and -1 means idle.
  */
 public class FacebookRewardVideo extends AdViewBase {
 	RewardedVideoAd rewardedVideoAd;
@@ -14,13 +14,13 @@ public class FacebookRewardVideo extends AdViewBase {
 	boolean isLoading = false;
 	boolean isEnabled = false;
 	int callbackId;
-	int pendingCallback = -1;
+	int timer = -1;
 	private String adUnitId;
 
 	final void loadAd() {
 		if ("true".equals(loadState)) {
 			if (adCallback != null) {
-				pendingCallback = -1;
+				timer = -1;
 				adCallback.onRewardVideoLoaded(adName);
 			}
 			return;
@@ -33,7 +33,7 @@ public class FacebookRewardVideo extends AdViewBase {
 			rewardedVideoAd.setAdListener(new FacebookRewardVideoListener(this));
 		}
 		isLoading = true;
-		pendingCallback = 0;
+		timer = 0;
 		rewardedVideoAd.loadAd();
 	}
 
@@ -56,10 +56,10 @@ public class FacebookRewardVideo extends AdViewBase {
 
 	@Override
 	public void onTimer() {
-		if (pendingCallback >= 0) {
-			pendingCallback++;
-			if (pendingCallback > AdUtil.videoTimeout && adCallback != null) {
-				pendingCallback = -1;
+		if (timer >= 0) {
+			timer++;
+			if (timer > AdUtil.videoTimeout && adCallback != null) {
+				timer = -1;
 				adCallback.onRewardVideoFailed(adName);
 			}
 		}

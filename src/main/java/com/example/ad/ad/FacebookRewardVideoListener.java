@@ -30,7 +30,7 @@ class FacebookRewardVideoListener implements RewardedVideoAdListener {
 			video.runDelayed(new FacebookRewardVideoRetryTask(this), video.retryDelay());
 		} else {
 			if (video.adCallback != null) {
-				video.pendingCallback = -1;
+				video.timer = -1;
 				video.adCallback.onRewardVideoFailed(video.adName);
 			}
 		}
@@ -46,7 +46,7 @@ class FacebookRewardVideoListener implements RewardedVideoAdListener {
 		ADManager.rewardVideoReady();
 
 		if (video.adCallback != null) {
-			video.pendingCallback = -1;
+			video.timer = -1;
 			video.adCallback.onRewardVideoLoaded(video.adName);
 		}
 	}
@@ -73,7 +73,7 @@ class FacebookRewardVideoListener implements RewardedVideoAdListener {
 		video.loadState = "false";
 
 		if (video.adCallback != null) {
-			video.pendingCallback = -1;
+			video.timer = -1;
 			video.adCallback.onRewardVideoClosed(video.adName);
 		}
 	}

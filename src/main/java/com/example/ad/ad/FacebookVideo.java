@@ -5,20 +5,20 @@ import com.example.ad.AdViewBase;
 import com.facebook.ads.InterstitialAd;
 
 /**
- * Facebook video shown through an interstitial; pendingCallback counts ticks while a load is
+ * Facebook video shown through an interstitial; timer counts ticks while a load is
  * pending and -1 means idle.
  */
 public class FacebookVideo extends AdViewBase {
 	InterstitialAd interstitialAd;
 	String loadState = "false";
 	boolean isLoading = false;
-	int pendingCallback = -1;
+	int timer = -1;
 	private String adUnitId;
 
 	final void loadAd() {
 		if ("true".equals(loadState)) {
 			if (adCallback != null) {
-				pendingCallback = -1;
+				timer = -1;
 				adCallback.onVideoLoaded(adName);
 			}
 			return;
@@ -31,7 +31,7 @@ public class FacebookVideo extends AdViewBase {
 			interstitialAd.setAdListener(new FacebookVideoListener(this));
 		}
 		isLoading = true;
-		pendingCallback = 0;
+		timer = 0;
 		interstitialAd.loadAd();
 	}
 
@@ -53,10 +53,10 @@ public class FacebookVideo extends AdViewBase {
 
 	@Override
 	public void onTimer() {
-		if (pendingCallback >= 0) {
-			pendingCallback++;
-			if (pendingCallback > AdUtil.videoTimeout && adCallback != null) {
-				pendingCallback = -1;
+		if (timer >= 0) {
+			timer++;
+			if (timer > AdUtil.videoTimeout && adCallback != null) {
+				timer = -1;
 				adCallback.onVideoFailed(adName);
 			}
 		}

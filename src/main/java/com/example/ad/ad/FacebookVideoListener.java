@@ -29,7 +29,7 @@ class FacebookVideoListener implements InterstitialAdListener {
 			video.runDelayed(new FacebookVideoRetryTask(this), video.retryDelay());
 		} else {
 			if (video.adCallback != null) {
-				video.pendingCallback = -1;
+				video.timer = -1;
 				video.adCallback.onVideoFailed(video.adName);
 			}
 		}
@@ -42,7 +42,7 @@ class FacebookVideoListener implements InterstitialAdListener {
 		video.resetRetryCount();
 
 		if (video.adCallback != null) {
-			video.pendingCallback = -1;
+			video.timer = -1;
 			video.adCallback.onVideoLoaded(video.adName);
 		}
 	}
@@ -55,7 +55,7 @@ class FacebookVideoListener implements InterstitialAdListener {
 	@Override
 	public void onInterstitialDismissed(Ad ad) {
 		if (video.adCallback != null) {
-			video.pendingCallback = -1;
+			video.timer = -1;
 			video.adCallback.onVideoClosed(video.adName);
 		}
 
