@@ -111,8 +111,7 @@ public class AdmobNativeBanner extends AdViewBase {
 	
 	final void updateTitle() {
 		try {
-			TextView tt = (TextView)view.findViewById(R.id.native_ad_title);
-			tt.setText(this.title);
+			((TextView)view.findViewById(R.id.native_ad_title)).setText(this.title);
 		} catch(Exception e) {
 		}
 		// Title and subtitle hand off to each other after titleSwitchDelay, forming a loop that
@@ -122,8 +121,7 @@ public class AdmobNativeBanner extends AdViewBase {
 	
 	final void updateSubtitle() {
 		try {
-			TextView tt = (TextView)view.findViewById(R.id.native_ad_title);
-			tt.setText(this.subtitle);
+			((TextView)view.findViewById(R.id.native_ad_title)).setText(this.subtitle);
 		} catch(Exception e) {
 		}
 		postDelayed(new AdmobNativeBannerStartTask(this), AdUtil.titleSwitchDelay);
