@@ -20,8 +20,7 @@ class AdmobNativeBannerAdListener extends AdListener {
         banner.onLoadFailed();
         // The comparison is <=, so up to getMaxRetries()+1 retries are scheduled.
         if (banner.retryCount <= banner.getMaxRetries()) {
-            Runnable task = new AdmobNativeBannerRetryTask(this);
-            banner.runDelayed(task, banner.getRetryDelay());
+            banner.runDelayed(new AdmobNativeBannerRetryTask(this), banner.getRetryDelay());
         }
     }
 

@@ -19,8 +19,7 @@ class AdmobNativeMenuAdListener extends AdListener {
         menu.onLoadFailed();
         // The comparison is <=, so up to getMaxRetries()+1 retries are scheduled.
         if (menu.retryCount <= menu.getMaxRetries()) {
-            Runnable task = new AdmobNativeMenuRetryTask(this);
-            menu.runDelayed(task, menu.getRetryDelay());
+            menu.runDelayed(new AdmobNativeMenuRetryTask(this), menu.getRetryDelay());
         }
     }
 

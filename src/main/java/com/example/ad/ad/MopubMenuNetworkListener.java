@@ -22,8 +22,7 @@ class MopubMenuNetworkListener implements MoPubNative.MoPubNativeNetworkListener
         menu.onLoadFailed();
         // The comparison is <=, so up to getMaxRetries()+1 retries are scheduled.
         if (menu.retryCount <= menu.getMaxRetries()) {
-            Runnable task = new MopubMenuRetryTask(this);
-            menu.runDelayed(task, menu.getRetryDelay());
+            menu.runDelayed(new MopubMenuRetryTask(this), menu.getRetryDelay());
         }
     }
 
