@@ -51,9 +51,8 @@ public class ApplovinNativeMenu extends AdViewBase {
 				mediaLayout.removeAllViews();
 				mediaView = null;
 			}
-			// -1 is match parent for both sizes and 13 centres it in the parent.
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-			layoutParams.addRule(13, -1);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			mediaView = new InlineCarouselCardMediaView(activity);
 			mediaLayout.addView(mediaView);
 			mediaView.setLayoutParams(layoutParams);
