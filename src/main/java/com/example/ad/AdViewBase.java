@@ -126,7 +126,7 @@ public class AdViewBase {
 	}
 
 	public void showMenuAt(RelativeLayout c, int place, String where) {
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		if ("top".equals(where)) {
 			lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			lp.topMargin = place;
@@ -146,7 +146,7 @@ public class AdViewBase {
 	/** "top" lays the container at the top of the root layout, anything else at the bottom. */
 	public void showBannerAt(RelativeLayout c, String where) {
 		RelativeLayout.LayoutParams lp = c.getLayoutParams() instanceof RelativeLayout.LayoutParams
-				? (RelativeLayout.LayoutParams) c.getLayoutParams() : new RelativeLayout.LayoutParams(-1, -2);
+				? (RelativeLayout.LayoutParams) c.getLayoutParams() : new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP, "top".equals(where) ? RelativeLayout.TRUE : 0);
 		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, "top".equals(where) ? 0 : RelativeLayout.TRUE);
 		lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
