@@ -22,7 +22,7 @@ class AdmobInterstitialAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         interstitial.status = "false";
         interstitial.onLoadFailed();
         // The comparison is <=, so up to getMaxRetries()+1 retries are scheduled.

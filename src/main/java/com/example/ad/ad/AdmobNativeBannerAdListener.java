@@ -14,8 +14,8 @@ class AdmobNativeBannerAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         banner.status = "false";
         banner.onLoadFailed();
         // The comparison is <=, so up to getMaxRetries()+1 retries are scheduled.

@@ -14,8 +14,8 @@ class AdmobNativeMenuAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         menu.onLoadFailed();
         // The comparison is <=, so up to getMaxRetries()+1 retries are scheduled.
         if (menu.retryCount <= menu.getMaxRetries()) {
