@@ -88,9 +88,9 @@ public class AdmobNativeMenu extends AdViewBase {
 					installAdView.setCallToActionView(installAdView.findViewById(R.id.ad_cta));
 					// A missing id makes the cast or call throw; the catch leaves the view without
 					// those parts.
-					MediaView adImage = (MediaView)installAdView.findViewById(R.id.native_ad_media);
-					adImage.setVisibility(View.VISIBLE);
-					installAdView.setMediaView(adImage);
+					MediaView mediaView = (MediaView)installAdView.findViewById(R.id.native_ad_media);
+					mediaView.setVisibility(View.VISIBLE);
+					installAdView.setMediaView(mediaView);
 				} catch (Exception e) {
 				}
 			}
