@@ -25,8 +25,7 @@ public class AdmobInterstitial extends AdViewBase {
 				}
 				// Skips a second request while one is loaded or in flight.
 				if (!interstitialAd.isLoaded() && !interstitialAd.isLoading()) {
-					AdRequest.Builder adRequest = new AdRequest.Builder();
-					interstitialAd.loadAd(adRequest.build());
+					interstitialAd.loadAd(new AdRequest.Builder().build());
 				}
 			}
 		} catch(Exception e) {

@@ -80,8 +80,7 @@ public class AdmobNativeBanner extends AdViewBase {
 			.build();
 		}
 		if (!loader.isLoading()) {
-			final AdRequest.Builder adRequest = new AdRequest.Builder();
-			loader.loadAd(adRequest.build());
+			loader.loadAd(new AdRequest.Builder().build());
 		}
 	}
 	

@@ -142,8 +142,7 @@ public class AdmobNativeMenu extends AdViewBase {
 			.build();
 		}
 		if (!loader.isLoading()) {
-			final AdRequest.Builder adRequest = new AdRequest.Builder();
-			loader.loadAd(adRequest.build());
+			loader.loadAd(new AdRequest.Builder().build());
 		}
 	}
 	

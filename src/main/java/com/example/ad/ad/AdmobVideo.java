@@ -43,8 +43,7 @@ public class AdmobVideo extends AdViewBase{
 					interstitialAd.setAdListener(new AdmobVideoAdListener(this));
 				}
 				if (!interstitialAd.isLoaded() && !interstitialAd.isLoading()) {
-					AdRequest.Builder adRequest = new AdRequest.Builder();
-					interstitialAd.loadAd(adRequest.build());
+					interstitialAd.loadAd(new AdRequest.Builder().build());
 				}
 			}
 		} catch(Exception e) {
