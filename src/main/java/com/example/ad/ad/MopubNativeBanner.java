@@ -66,7 +66,7 @@ public class MopubNativeBanner extends AdViewBase {
 			setShown(R.id.native_ad_title, true);
 			setShown(R.id.native_ad_body, false);
 		}
-		postDelayed(new MopubBannerStopTask(this), AdUtil.titleSwitchDelay);
+		postDelayed(new MopubNativeStopTask(this), AdUtil.titleSwitchDelay);
 	}
 
 	/** Shows the text, and the title after titleSwitchDelay. */
@@ -75,7 +75,7 @@ public class MopubNativeBanner extends AdViewBase {
 			setShown(R.id.native_ad_title, false);
 			setShown(R.id.native_ad_body, true);
 		}
-		postDelayed(new MopubBannerStartTask(this), AdUtil.titleSwitchDelay);
+		postDelayed(new MopubNativeStartTask(this), AdUtil.titleSwitchDelay);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class MopubNativeBanner extends AdViewBase {
 	public void init(Activity act, RelativeLayout c, Handler h, String name) {
 		super.init(act, c, h, name);
 		post(new MopubNativeContainerCreator(this));
-		post(new MopubBannerStartTask(this));
+		post(new MopubNativeStartTask(this));
 	}
 
 	@Override
@@ -109,7 +109,7 @@ public class MopubNativeBanner extends AdViewBase {
 			return;
 		}
 		if (!isLoading) {
-			post(new MopubBannerRefreshTask(this));
+			post(new MopubNativeRefreshTask(this));
 		}
 	}
 

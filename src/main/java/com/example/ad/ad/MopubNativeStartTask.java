@@ -1,19 +1,19 @@
 package com.example.ad.ad;
 
 /**
- * Stops the banner only while an activity is attached.
+ * Starts the banner only while an activity is attached.
  */
-class MopubBannerStopTask implements Runnable {
+class MopubNativeStartTask implements Runnable {
     final MopubNativeBanner banner;
 
-    MopubBannerStopTask(MopubNativeBanner banner) {
+    MopubNativeStartTask(MopubNativeBanner banner) {
         this.banner = banner;
     }
 
     @Override
     public void run() {
         if (banner.activity != null) {
-            banner.stop();
+            banner.start();
         }
     }
 }

@@ -1,19 +1,19 @@
 package com.example.ad.ad;
 
 /**
- * Starts the banner only while an activity is attached.
+ * Stops the banner only while an activity is attached.
  */
-class MopubBannerStartTask implements Runnable {
+class MopubNativeStopTask implements Runnable {
     final MopubNativeBanner banner;
 
-    MopubBannerStartTask(MopubNativeBanner banner) {
+    MopubNativeStopTask(MopubNativeBanner banner) {
         this.banner = banner;
     }
 
     @Override
     public void run() {
         if (banner.activity != null) {
-            banner.start();
+            banner.stop();
         }
     }
 }

@@ -8,10 +8,10 @@ import com.example.ad.R;
  * Periodic task that counts ticks while the banner is visible but its media view is gone, and
  * reloads after refreshTicks such ticks.
  */
-class MopubBannerRefreshTask implements Runnable {
+class MopubNativeRefreshTask implements Runnable {
     final MopubNativeBanner banner;
 
-    MopubBannerRefreshTask(MopubNativeBanner banner) {
+    MopubNativeRefreshTask(MopubNativeBanner banner) {
         this.banner = banner;
     }
 
