@@ -37,13 +37,13 @@ public class CCPUB {
         return 3.141592653589793D * degrees / 180.0D;
     }
 
-    public static boolean CHKTouchDown(int targetX, int targetY, int targetSize) {
+    public static boolean CHKTouchDown(int spriteId, int x, int y) {
         boolean hit = false;
         for (int touchIndex = 0; touchIndex < CCTouch.getTouchDownCount(); touchIndex++) {
             if (CCTouch.chkTouchDown(touchIndex)) {
                 int touchDown_X = CCTouch.getTouchDown_X(touchIndex);
                 int touchDown_Y = CCTouch.getTouchDown_Y(touchIndex);
-                if (Gbd.canvas.collideRectonSprite(touchDown_X, touchDown_Y, 2, 2, 2, 2, targetX, targetY, targetSize)) {
+                if (Gbd.canvas.collideRectonSprite(touchDown_X, touchDown_Y, 2, 2, 2, 2, spriteId, x, y)) {
                     return true;
                 }
             }
@@ -142,13 +142,13 @@ public class CCPUB {
         return touchActive;
     }
 
-    public static boolean CHKTouchUp(int targetX, int targetY, int targetSize) {
+    public static boolean CHKTouchUp(int spriteId, int x, int y) {
         boolean hit = false;
         for (int touchIndex = 0; touchIndex < CCTouch.getTouchUpCount(); touchIndex++) {
             if (CCTouch.chkTouchUp(touchIndex)) {
                 int touchUp_X = CCTouch.getTouchUp_X(touchIndex);
                 int touchUp_Y = CCTouch.getTouchUp_Y(touchIndex);
-                if (Gbd.canvas.collideRectonSprite(touchUp_X, touchUp_Y, 2, 2, 2, 2, targetX, targetY, targetSize)) {
+                if (Gbd.canvas.collideRectonSprite(touchUp_X, touchUp_Y, 2, 2, 2, 2, spriteId, x, y)) {
                     return true;
                 }
             }
@@ -199,12 +199,12 @@ public class CCPUB {
         return click;
     }
 
-    public static void MusicBTN(int x, int y, int size, boolean disabled) {
+    public static void MusicBTN(int x, int y, int layer, boolean enabled) {
         CCSave.musicOn = Gbd.audio.getMusicEnable();
         if (CCSave.musicOn) {
-            CCBTN.BTNFun(8, 4, 6, x, y, size, disabled);
+            CCBTN.BTNFun(8, 4, 6, x, y, layer, enabled);
         } else {
-            CCBTN.BTNFun(8, 8, 6, x, y, size, disabled);
+            CCBTN.BTNFun(8, 8, 6, x, y, layer, enabled);
         }
     }
 
@@ -381,10 +381,10 @@ public class CCPUB {
 
     /**
      * Scaled version of ShowNum that also draws signId one step left of the last digit. The step
-     * width uses scaleY for both axes. The break test runs after drawing, so one more digit than
+     * width follows scale, as both axes do. The break test runs after drawing, so one more digit than
      * ShowNum may be drawn.
      */
-    public static void ShowNumScale(int value, int x, int y, int spacing, int minDigits, int align, int[] digitIds, int layer, float scaleX, float scaleY, int signId) {
+    public static void ShowNumScale(int value, int x, int y, int spacing, int minDigits, int align, int[] digitIds, int layer, float alpha, float scale, int signId) {
         int digitPos;
         int scoreLength = 0;
         
@@ -392,14 +392,14 @@ public class CCPUB {
         scoreLength = getScoreLength(abs);
         if (scoreLength < minDigits) scoreLength = minDigits;
         scoreLength--;
-        float stepWidth = spacing * scaleY;
+        float stepWidth = spacing * scale;
       switch (align) {
 		case 1:
 		    x = (int)(x + scoreLength * stepWidth);
 		    for (digitPos = 0; digitPos < 8; digitPos++) {
 		        int digit = abs % 10;
 		        abs /= 10;
-		        Gbd.canvas.writeSprite(digitIds[digit], x - digitPos * stepWidth, y, layer, 1.0F, 1.0F, 1.0F, scaleX, scaleY, scaleY, 0.0F, false, false);
+		        Gbd.canvas.writeSprite(digitIds[digit], x - digitPos * stepWidth, y, layer, 1.0F, 1.0F, 1.0F, alpha, scale, scale, 0.0F, false, false);
 		        if ((abs == 0) && (digitPos >= minDigits)) {
 		            break;
 		        }
@@ -409,7 +409,7 @@ public class CCPUB {
           for (digitPos = 0; digitPos < 8; digitPos++) {
                 int digit = abs % 10;
                 abs /= 10;
-                Gbd.canvas.writeSprite(digitIds[digit], x - digitPos * stepWidth, y, layer, 1.0F, 1.0F, 1.0F, scaleX, scaleY, scaleY, 0.0F, false, false);
+                Gbd.canvas.writeSprite(digitIds[digit], x - digitPos * stepWidth, y, layer, 1.0F, 1.0F, 1.0F, alpha, scale, scale, 0.0F, false, false);
                 if ((abs == 0) && (digitPos >= minDigits)) {
                     break;
                 }
@@ -424,7 +424,7 @@ public class CCPUB {
 		    for (digitPos = 0; digitPos < 8; digitPos++) {
 		        int digit = abs % 10;
 		        abs /= 10;
-		        Gbd.canvas.writeSprite(digitIds[digit], x - digitPos * stepWidth, y, layer, 1.0F, 1.0F, 1.0F, scaleX, scaleY, scaleY, 0.0F, false, false);
+		        Gbd.canvas.writeSprite(digitIds[digit], x - digitPos * stepWidth, y, layer, 1.0F, 1.0F, 1.0F, alpha, scale, scale, 0.0F, false, false);
 		        if ((abs == 0) && (digitPos >= minDigits)) {
 		            break;
 		        }
@@ -433,7 +433,7 @@ public class CCPUB {
       }
       
         digitPos++;
-        Gbd.canvas.writeSprite(signId, x - digitPos * stepWidth, y, layer, 1.0F, 1.0F, 1.0F, scaleX, scaleY, scaleY, 0.0F, false, false);
+        Gbd.canvas.writeSprite(signId, x - digitPos * stepWidth, y, layer, 1.0F, 1.0F, 1.0F, alpha, scale, scale, 0.0F, false, false);
     }
 
     public static void ShowNum_Dec(long value, int x, int y) {
@@ -461,12 +461,12 @@ public class CCPUB {
         }
     }
 
-    public static void SoundBTN(int x, int y, int size, boolean disabled) {
+    public static void SoundBTN(int x, int y, int layer, boolean enabled) {
         CCSave.effectOn = Gbd.audio.getSoundEnable();
         if (CCSave.effectOn) {
-            CCBTN.BTNFun(7, 5, 6, x, y, size, disabled);
+            CCBTN.BTNFun(7, 5, 6, x, y, layer, enabled);
         } else {
-            CCBTN.BTNFun(7, 9, 6, x, y, size, disabled);
+            CCBTN.BTNFun(7, 9, 6, x, y, layer, enabled);
         }
     }
 

@@ -322,18 +322,18 @@ public class CCProgressBar {
         CCPUB.ShowBar_H(right, 73 + left + mid, 460, CCTBL.timerBarRight, 5);
     }
 
-    public static void TimeShow_Num(long timeMS, int x, int y, int Alpha) {
+    public static void TimeShow_Num(long timeMS, int x, int y, int layer) {
         // Splits milliseconds into minutes and seconds. Only two minute digits are drawn, so
         // minutes wrap at 100.
         int min = (int)(timeMS / 60000);
         int sec = (int)((timeMS - 60000 * min) / 1000);
         
         // mm:ss drawn digit by digit
-        Gbd.canvas.writeSprite(CCTBL.timerDigits[(min / 10) % 10], x + 0, y, Alpha);
-        Gbd.canvas.writeSprite(CCTBL.timerDigits[min % 10], x + 10, y, Alpha);
-        Gbd.canvas.writeSprite(652, x + 17, y, Alpha);
-        Gbd.canvas.writeSprite(CCTBL.timerDigits[(sec / 10) % 10], x + 22, y, Alpha);
-        Gbd.canvas.writeSprite(CCTBL.timerDigits[sec % 10], x + 32, y, Alpha);
+        Gbd.canvas.writeSprite(CCTBL.timerDigits[(min / 10) % 10], x + 0, y, layer);
+        Gbd.canvas.writeSprite(CCTBL.timerDigits[min % 10], x + 10, y, layer);
+        Gbd.canvas.writeSprite(652, x + 17, y, layer);
+        Gbd.canvas.writeSprite(CCTBL.timerDigits[(sec / 10) % 10], x + 22, y, layer);
+        Gbd.canvas.writeSprite(CCTBL.timerDigits[sec % 10], x + 32, y, layer);
     }
     
     private static void TimeWaring_Mine() {
