@@ -17,12 +17,12 @@ public class CCResult {
     private static int stateTimer;
     private static int soundTimer;
     
-    private static int scoreA;
-    private static int scoreB;
+    private static int bestScore;
+    private static int timeBonus;
     private static int scoreTotal;
     private static int scoreSum;
     
-    private static int stageWarnCount;
+    private static int stageScore;
     private static int starCount;
     
     private static int rateStep;
@@ -58,7 +58,7 @@ public class CCResult {
         menuY = 100;
         menuReady = false;
                 
-        scoreA = CCGlobal.bestScore;      
+        bestScore = CCGlobal.bestScore;      
         scoreTotal = CCGlobal.score;      
         CCSave.UpDataClassicInfo( CCGlobal.score );
     }
@@ -82,12 +82,12 @@ public class CCResult {
     	} else {
             // Both pending totals drain into scoreSum at a capped speed each frame. A touch drains
             // them all at once. The state advances after about 48 more ticks.
-            int countSpeed = CCPUB.getCountSpeed(0,scoreB);
+            int countSpeed = CCPUB.getCountSpeed(0,timeBonus);
             // The cap stops the pending value from going below 0.
-            if (countSpeed > scoreB) countSpeed = scoreB;
+            if (countSpeed > timeBonus) countSpeed = timeBonus;
 	        
 	        scoreSum += countSpeed;
-	        scoreB -= countSpeed;
+	        timeBonus -= countSpeed;
 	        
             countSpeed = CCPUB.getCountSpeed(0,scoreTotal);
 	        if (countSpeed > scoreTotal) countSpeed = scoreTotal;
@@ -96,13 +96,13 @@ public class CCResult {
 	        scoreTotal -= countSpeed;
 	        
 	        if (CCTouch.getTouchDownCount() != 0) {
-	            scoreSum += scoreB;
-	            scoreB = 0;
+	            scoreSum += timeBonus;
+	            timeBonus = 0;
 	            scoreSum += scoreTotal;
 	            scoreTotal = 0;
 	        }
 	        
-	        if (scoreB != 0 || scoreTotal != 0) {
+	        if (timeBonus != 0 || scoreTotal != 0) {
 	        	soundTimer += CCPUB.getDeltaTime_H(1);	            
 	            if (soundTimer > 3) {
 	                soundTimer = 0;
@@ -110,7 +110,7 @@ public class CCResult {
 	            }
 	        }
 	        
-	        if(scoreB == 0 && scoreTotal == 0) {
+	        if(timeBonus == 0 && scoreTotal == 0) {
 	        	if (stateTimer < 64 + 48) {
 	                stateTimer += CCPUB.getDeltaTime_H(1); 
 	            } else {
@@ -161,7 +161,7 @@ public class CCResult {
     private static void Mine_Init() {      
         panelX = -80;        
         
-        scoreA = CCSave.mineLevel;        
+        bestScore = CCSave.mineLevel;        
 
         scoreTotal = CCGlobal.score;
         mineBest = CCSave.mineScore;
@@ -182,7 +182,7 @@ public class CCResult {
         Gbd.canvas.writeSprite(386, panelX - 70, 208, 6);
         Gbd.canvas.writeSprite(380, panelX - 70, 290, 6);
 
-        CCPUB.ShowNum(scoreA, 320 - panelX + 40, 144, 12, 1, 5, CCTBL.resultNumbers, 6);        
+        CCPUB.ShowNum(bestScore, 320 - panelX + 40, 144, 12, 1, 5, CCTBL.resultNumbers, 6);        
         int bestEnd = CCPUB.ShowNum( mineBest, 320 - panelX + 40, 176, 12, 1, 5, CCTBL.resultNumbers, 6);
         int depthEnd = CCPUB.ShowNum(mineDepth, 320 - panelX + 40, 208, 12, 1, 5, CCTBL.depthNumbers, 6);
         CCPUB.ShowNum(scoreTotal, 320 - panelX + 50, 290, 16, 1, 5, CCTBL.scoreNumbers, 6);
@@ -267,8 +267,8 @@ public class CCResult {
     	Gbd.canvas.writeSprite(383, panelX - 60, 215, 6);
     	Gbd.canvas.writeSprite(380, panelX - 60, 250, 6);
 
-        CCPUB.ShowNum(scoreA, panelX + 20, 145, 12, 1, 1, CCTBL.resultNumbers, 6);
-        CCPUB.ShowNum(scoreB, panelX + 20, 180, 12, 1, 1, CCTBL.resultNumbers, 6);
+        CCPUB.ShowNum(bestScore, panelX + 20, 145, 12, 1, 1, CCTBL.resultNumbers, 6);
+        CCPUB.ShowNum(timeBonus, panelX + 20, 180, 12, 1, 1, CCTBL.resultNumbers, 6);
         CCPUB.ShowNum(scoreTotal, panelX + 20, 215, 12, 1, 1, CCTBL.resultNumbers, 6);
         CCPUB.ShowNum(scoreSum, panelX + 30, 250, 16, 1, 1, CCTBL.scoreNumbers, 6);   
     }
@@ -292,9 +292,9 @@ public class CCResult {
         menuY = 100;
         menuReady = false;
         
-        scoreA = CCGlobal.bestScore;
+        bestScore = CCGlobal.bestScore;
         // Time bonus: the remaining fraction times 100000, for example 0.25 gives 25000.
-        scoreB = (int)(CCProgressBar.getTimeLastPercent() * 100000);
+        timeBonus = (int)(CCProgressBar.getTimeLastPercent() * 100000);
         CCInfo.CountScoreB();
              
         scoreTotal = CCGlobal.score;
@@ -302,18 +302,18 @@ public class CCResult {
         
         // Stars come from bonus plus score, divided by a level-dependent step and clamped to 1 to
         // 3. For example, level 2 with 60000 points gives 2.
-        stageWarnCount = scoreB + scoreTotal;
+        stageScore = timeBonus + scoreTotal;
         
         switch (CCGlobal.currentWorld) {        	
-            case 2: starCount = stageWarnCount / 28500; break;
-            case 3: starCount = stageWarnCount / 25500; break;
-            case 4: starCount = stageWarnCount / 24000; break;
-            default: starCount = stageWarnCount / 31500; 
+            case 2: starCount = stageScore / 28500; break;
+            case 3: starCount = stageScore / 25500; break;
+            case 4: starCount = stageScore / 24000; break;
+            default: starCount = stageScore / 31500; 
         }
         
         if(starCount > 3) starCount = 3;
         if(starCount < 1) starCount = 1;
-        CCSave.UpDataStageInfo( CCGlobal.levelIndex, stageWarnCount, starCount );
+        CCSave.UpDataStageInfo( CCGlobal.levelIndex, stageScore, starCount );
         
         adTimer = 0;
         adShown = false;
