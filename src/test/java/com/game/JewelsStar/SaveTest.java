@@ -77,13 +77,13 @@ public class SaveTest {
 		GameDriver.toMenu();
 		CCSave.worldOneBestScores[3] = 4321;
 		CCSave.classicScores[0] = 999;
-		CCSave.mineScore = 77;
+		CCSave.mineBestDepth = 77;
 		GameDriver.back();				// the top menu saves, then exits
 		GameDriver.seconds(2);
 		GameDriver.restart();
 		assertEquals(4321, CCSave.worldOneBestScores[3]);
 		assertEquals(999, CCSave.classicScores[0]);
-		assertEquals(77, CCSave.mineScore);
+		assertEquals(77, CCSave.mineBestDepth);
 		assertArrayEquals(Files.readAllBytes(internal().toPath()), Files.readAllBytes(external().toPath()));
 	}
 

@@ -34,8 +34,8 @@ public class CCSave {
 	public static int worldTwoRatings[] = new int[100];
 	public static int worldTwoPlayedStage = 0;
 	/* Mine mode */
-	public static int mineScore = 0;
-	public static int mineLevel = 0;
+	public static int mineBestDepth = 0;
+	public static int mineBestScore = 0;
 	/* Classic mode */
 	public static int classicScores[] = new int[16];
 	public static int classicContinueStage = 0;
@@ -90,8 +90,8 @@ public class CCSave {
 			worldTwoRatings[i] = 0;
 		}
 		worldTwoPlayedStage = 0;
-		mineScore = 0;
-		mineLevel = 0;
+		mineBestDepth = 0;
+		mineBestScore = 0;
 		for (int i = 0; i < 16; i++) {
 			classicScores[i] = 0;
 		}
@@ -146,8 +146,8 @@ public class CCSave {
 			worldTwoRatings[i] = LoadInt();
 		}
 		worldTwoPlayedStage = LoadInt();
-		mineScore = LoadInt();
-		mineLevel = LoadInt();
+		mineBestDepth = LoadInt();
+		mineBestScore = LoadInt();
 		for (int i = 0; i < 16; i++) {
 			classicScores[i] = LoadInt();
 		}
@@ -240,8 +240,8 @@ public class CCSave {
 			SaveInt(worldTwoRatings[i]);
 		}
 		SaveInt(worldTwoPlayedStage);
-		SaveInt(mineScore);
-		SaveInt(mineLevel);
+		SaveInt(mineBestDepth);
+		SaveInt(mineBestScore);
 		for (int i = 0; i < 16; i++) {
 			SaveInt(classicScores[i]);
 		}
@@ -328,12 +328,12 @@ public class CCSave {
 		}
 	}
 
-	public static void UpDataMineInfo(final int i_level, final int i_score) {
-		if (i_level > mineLevel) {
-			mineLevel = i_level;
+	public static void UpDataMineInfo(final int i_score, final int i_depth) {
+		if (i_score > mineBestScore) {
+			mineBestScore = i_score;
 		}
-		if (i_score > mineScore) {
-			mineScore = i_score;
+		if (i_depth > mineBestDepth) {
+			mineBestDepth = i_depth;
 		}
 	}
 
@@ -611,30 +611,30 @@ public class CCSave {
 	 * Sums all 100 slots even for world 4. Unused slots stay 0, so they add nothing.
 	 */
 	public static int getWorldRatingNum(final int world) {
-		int m_stage = 0;
+		int m_rating = 0;
 		switch (world) {
 			case 1:
 				for (int i = 0; i < 100; i++) {
-					m_stage += worldOneRatings[i];
+					m_rating += worldOneRatings[i];
 				}
 				break;
 			case 2:
 				for (int i = 0; i < 100; i++) {
-					m_stage += worldTwoRatings[i];
+					m_rating += worldTwoRatings[i];
 				}
 				break;
 			case 3:
 				for (int i = 0; i < 100; i++) {
-					m_stage += worldThreeRatings[i];
+					m_rating += worldThreeRatings[i];
 				}
 				break;
 			case 4:
 				for (int i = 0; i < 100; i++) {
-					m_stage += worldFourRatings[i];
+					m_rating += worldFourRatings[i];
 				}
 				break;
 
 		}
-		return m_stage;
+		return m_rating;
 	}
 }

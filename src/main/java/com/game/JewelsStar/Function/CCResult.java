@@ -161,10 +161,10 @@ public class CCResult {
     private static void Mine_Init() {      
         panelX = -80;        
         
-        bestScore = CCSave.mineLevel;        
+        bestScore = CCSave.mineBestScore;        
 
         scoreTotal = CCGlobal.score;
-        mineBest = CCSave.mineScore;
+        mineBest = CCSave.mineBestDepth;
         mineDepth = CCMineMAP.getMineDepth();
         CCSave.UpDataMineInfo( CCGlobal.score, mineDepth );
     }

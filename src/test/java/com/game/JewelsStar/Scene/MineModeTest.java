@@ -75,9 +75,9 @@ public class MineModeTest {
 		GameDriver.seconds(3);
 		assertEquals(10, CCGlobal.gameState);
 		assertTrue(Gbd.canvas.isSpriteDrawn(388));
-		// UpDataMineInfo keeps the best score under mineLevel and the best depth under mineScore.
-		assertEquals(900, CCSave.mineLevel);
-		assertEquals(40, CCSave.mineScore);
+		// UpDataMineInfo keeps the best score under mineBestScore and the best depth under mineBestDepth.
+		assertEquals(900, CCSave.mineBestScore);
+		assertEquals(40, CCSave.mineBestDepth);
 		GameDriver.tap(240, 380);
 		GameDriver.seconds(1);
 		assertEquals(0, CCGlobal.score);
@@ -86,8 +86,8 @@ public class MineModeTest {
 		CCJewelsMAP.setIsOver(true);
 		GameDriver.seconds(3);
 		assertEquals(10, CCGlobal.gameState);
-		assertEquals(900, CCSave.mineLevel);
-		assertEquals(40, CCSave.mineScore);
+		assertEquals(900, CCSave.mineBestScore);
+		assertEquals(40, CCSave.mineBestDepth);
 	}
 
 	@Test
