@@ -91,9 +91,9 @@ public class CCLevel implements CCObject {
 
 		// The rating sets how many of the three star slots are filled; values above 3 still fill
 		// only three.
-		int j = CCSave.getRating(aIndex);
+		int rating = CCSave.getRating(aIndex);
 		for (int i = 0; i < 3; i++) {
-			if (j > i)
+			if (rating > i)
 				Gbd.canvas.writeSprite(37, x + 250 + i * 18, aY + 28, 1);
 			else
 				Gbd.canvas.writeSprite(38, x + 250 + i * 18, aY + 28, 1);
@@ -303,8 +303,8 @@ public class CCLevel implements CCObject {
 			// Thumb offset is the scroll fraction times the track length, e.g. scrollY -95 of 190
 			// gives 0.5 * 309.9 = 154. scrollBottom of zero divides by zero; the float result is
 			// NaN and casts to 0.
-			int h = (int) (Math.abs((float) scrollY) / Math.abs(scrollBottom) * barLength);
-			Gbd.canvas.writeSprite(496, barCenterX, barCenterY + h, 5);
+			int thumbOffset = (int) (Math.abs((float) scrollY) / Math.abs(scrollBottom) * barLength);
+			Gbd.canvas.writeSprite(496, barCenterX, barCenterY + thumbOffset, 5);
 		}
 	}
 

@@ -23,9 +23,9 @@ import com.rabbit.gbd.graphics.action.CCActionType;
  */
 public class CCWorld implements CCObject {
 	private boolean touchHit;
-	private boolean stage1Open;
-	private boolean stage2Open;
-	private boolean stage3Open;
+	private boolean stage1Locked;
+	private boolean stage2Locked;
+	private boolean stage3Locked;
 	private int scrollY;
 	private int rating1;
 	private int rating2;
@@ -60,19 +60,19 @@ public class CCWorld implements CCObject {
 	private void drawButton(int buttonId, int x, int y, int layer) {
 		int buttonIndex;
 		int rating;
-		boolean stageOpen;
+		boolean stageLocked;
 		// Ids 2 and 3 map to worlds 2 and 3, ids 15 and 16 are sprite-only buttons with no rating,
 		// and any other id is drawn as world 1.
 		switch (buttonId) {
 		case 2:
 			buttonIndex = 1;
 			rating = rating2;
-			stageOpen = stage2Open;
+			stageLocked = stage2Locked;
 			break;
 		case 3:
 			buttonIndex = 2;
 			rating = rating3;
-			stageOpen = stage3Open;
+			stageLocked = stage3Locked;
 			break;
 		case 15:
 			Gbd.canvas.writeSprite(buttonSprites[3], x - 60, y,
@@ -89,14 +89,13 @@ public class CCWorld implements CCObject {
 		default:
 			buttonIndex = 0;
 			rating = rating1;
-			stageOpen = stage1Open;
+			stageLocked = stage1Locked;
 			break;
 		}
 		Gbd.canvas.writeSprite(buttonSprites[buttonIndex], x - 60, y, layer);
 		Gbd.canvas.writeSprite(badgeSprites[buttonIndex], x + 60, y - 20, layer);
-		// The stage*Open flags are true while a world is still locked, so this branch draws the
-		// lock overlay instead of the rating text.
-		if (stageOpen) {
+		// A world still locked gets the lock overlay instead of the rating text.
+		if (stageLocked) {
 			Gbd.canvas.writeSprite(494, x - 60, y,
 					layer);
 			Gbd.canvas.writeSprite(badgeSpritesAlt[buttonIndex], x + 60, y + 20, layer);
@@ -117,10 +116,10 @@ public class CCWorld implements CCObject {
 	}
 
 	/**
-	 * Despite the name, true means locked. Worlds 2 and 3 open once the save flag is set or the
+	 * True means locked. Worlds 2 and 3 open once the save flag is set or the
 	 * previous world's rating reaches 160, and worlds 1 and 4 always report unlocked.
 	 */
-	private boolean isStageUnlocked(int stage) {
+	private boolean isStageLocked(int stage) {
 		switch (stage) {
 		case 1:
 			return false;
@@ -214,9 +213,9 @@ public class CCWorld implements CCObject {
 			Gbd.canvas.writeSprite(495, 305, 100, 5);
 			// Maps the scroll distance 0..370 onto a 0..261 px track. For example, scrollY = -185
 			// gives a thumb offset of 130.
-			int barHeight = (int) (Math.abs(scrollY)
+			int thumbOffset = (int) (Math.abs(scrollY)
 					/ (float) Math.abs(-370) * 261.0f);
-			Gbd.canvas.writeSprite(496, 305, barHeight + 100, 5, 1.0f,
+			Gbd.canvas.writeSprite(496, 305, thumbOffset + 100, 5, 1.0f,
 					1.0f, 1.0f, 1.0f, 1.0f, 2.0f, 0.0f, false, false);
 		}
 	}
@@ -297,8 +296,8 @@ public class CCWorld implements CCObject {
 
 	private void handleButtonClick() {
 		CCBTN.BTNRun();
-		// Worlds 2 to 4 respond only when isStageUnlocked returns false, which is its "open"
-		// result.
+		// Worlds 2 to 4 respond only when isStageLocked returns false, that is when they are
+		// open.
 		switch (CCBTN.lastBtn) {
 		case 9:
 			nextMode = 10;
@@ -306,21 +305,21 @@ public class CCWorld implements CCObject {
 			CCPUB.setGameState(34);
 			break;
 		case 10:
-			if (!isStageUnlocked(2)) {
+			if (!isStageLocked(2)) {
 				nextMode = 10;
 				CCGlobal.currentWorld = 2;
 				CCPUB.setGameState(34);
 			}
 			break;
 		case 11:
-			if (!isStageUnlocked(3)) {
+			if (!isStageLocked(3)) {
 				nextMode = 10;
 				CCGlobal.currentWorld = 3;
 				CCPUB.setGameState(34);
 			}
 			break;
 		case 12:
-			if (!isStageUnlocked(4)) {
+			if (!isStageLocked(4)) {
 				nextMode = 10;
 				CCGlobal.currentWorld = 4;
 				CCPUB.setGameState(34);
@@ -372,9 +371,9 @@ public class CCWorld implements CCObject {
 		stage2Unlocked = CCSave.chkStageWillOpen(1, 98);
 		stage3Unlocked = CCSave.chkStageWillOpen(2, 98);
 		stage4Unlocked = CCSave.chkStageWillOpen(3, 98);
-		stage1Open = isStageUnlocked(1);
-		stage2Open = isStageUnlocked(2);
-		stage3Open = isStageUnlocked(3);
+		stage1Locked = isStageLocked(1);
+		stage2Locked = isStageLocked(2);
+		stage3Locked = isStageLocked(3);
 		CCTouch.InitTouch();
 		CCNodeObj.InitNode();
 		CCPUB.setGameState(32);
@@ -382,7 +381,7 @@ public class CCWorld implements CCObject {
 	}
 
 	@Override
-	public void onUpdate(float f) {
+	public void onUpdate(float delta) {
 		updateFrame();
 	}
 
