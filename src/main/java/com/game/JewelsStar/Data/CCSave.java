@@ -203,9 +203,9 @@ public class CCSave {
 	private static int LoadInt() {
 		int t = 0;
 		t |= (buffer[byteOffset++] & 0x000000ff);
-		t |= ((buffer[byteOffset++] & 0x000000ff) << 8L);
-		t |= ((buffer[byteOffset++] & 0x000000ff) << 16L);
-		t |= ((buffer[byteOffset++] & 0x000000ff) << 24L);
+		t |= ((buffer[byteOffset++] & 0x000000ff) << 8);
+		t |= ((buffer[byteOffset++] & 0x000000ff) << 16);
+		t |= ((buffer[byteOffset++] & 0x000000ff) << 24);
 		return t;
 	}
 
@@ -278,7 +278,7 @@ public class CCSave {
 		CCAd.showAd = true;
 
 		// Without a network, nothing is reported and showAd is cleared.
-		if (CCWebConn.isNetWorkAvailable((Activity) (Activity) Gbd.app) == false) {
+		if (CCWebConn.isNetWorkAvailable((Activity) Gbd.app) == false) {
 			CCAd.showAd = false;
 			return;
 		}

@@ -167,7 +167,7 @@ public class CCPUB {
         } else {
             // Integer division truncates towards zero, so a small average such as 5 over 10
             // entries gives 0 and no fling.
-            moveInc = (int)(sum / moveCount * 1.0D);
+            moveInc = sum / moveCount;
         }
     }
 
@@ -272,7 +272,7 @@ public class CCPUB {
         // Accumulates elapsed time in 60 fps frame units and keeps the fractional part for the
         // next call, so frameScale is always a whole number of frames (1 or 2 after clamping).
         // Example: 0.025 s gives about 1.497, so frameScale is 1 and about 0.497 carries over.
-        frameRemainder += CCTimer.getDeltaTime() * 1.0F / 0.0167F;
+        frameRemainder += CCTimer.getDeltaTime() / 0.0167F;
         // frameScale is the multiplier for all getDeltaTime_H scaling this frame, so RunTime must
         // run once per frame before anything reads it.
         frameScale = (int)frameRemainder;

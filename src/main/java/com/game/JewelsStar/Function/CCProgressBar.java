@@ -144,7 +144,7 @@ public class CCProgressBar {
     }
     
     public static void PriceSubmit_SS(int ss) {
-        priceTime += (long)(ss * 1000);
+        priceTime += ss * 1000;
         
         if(CCGlobal.gameType == 2) {
             getCurSysTime();
@@ -200,7 +200,7 @@ public class CCProgressBar {
         
         // This divides by the points still needed. The minimum target of 5000 keeps the divisor
         // positive whenever startScore is non-negative.
-        percent = (float)classicProgress / (float)(targetScore - startScore);
+        percent = (float)classicProgress / (targetScore - startScore);
         
         if (percent < 0f) {
             percent = 0f;
@@ -276,7 +276,7 @@ public class CCProgressBar {
         remainTime = timeLimit - elapsedTime;       
         // Fraction of time left. For example, 60000 ms left of a 240000 ms limit gives 0.25, which
         // GetTimeRating scores as 1.
-        percent = (float)remainTime / (float)timeLimit;
+        percent = (float)remainTime / timeLimit;
         
         // Out-of-range values also reset timeBase, so the next frame reads exactly empty
         // (setTimeMin) or exactly full (setTimeMax) instead of drifting further. A late frame
