@@ -157,8 +157,8 @@ public class CCMenu implements CCObject {
     private void slideIn() {
         // The step toward the target scales with frame time. Idle (33) is entered only when menuX
         // lands exactly on 160, so getOffset must be able to reach the target exactly.
-        this.toggleX = (int)((double)this.toggleX + CCPUB.getOffset((double)this.toggleX, 290.0, CCPUB.getDeltaTime_H(this.toggleSlideRate)));
-        this.menuX = (int)((double)this.menuX + CCPUB.getOffset((double)this.menuX, 160.0, CCPUB.getDeltaTime_H(this.menuSlideRate)));
+        this.toggleX = (int)(this.toggleX + CCPUB.getOffset(this.toggleX, 290.0, CCPUB.getDeltaTime_H(this.toggleSlideRate)));
+        this.menuX = (int)(this.menuX + CCPUB.getOffset(this.menuX, 160.0, CCPUB.getDeltaTime_H(this.menuSlideRate)));
         if (this.menuX == 160) {
             CCPUB.setGameState(33);
         }
@@ -166,8 +166,8 @@ public class CCMenu implements CCObject {
     private void idle() {
     }
     private void slideOutAndAct() {
-        this.toggleX = (int)((double)this.toggleX + CCPUB.getOffset((double)this.toggleX, 400.0, CCPUB.getDeltaTime_H(this.toggleSlideRate)));
-        this.menuX = (int)((double)this.menuX + CCPUB.getOffset((double)this.menuX, -80.0, CCPUB.getDeltaTime_H(this.menuSlideRate)));
+        this.toggleX = (int)(this.toggleX + CCPUB.getOffset(this.toggleX, 400.0, CCPUB.getDeltaTime_H(this.toggleSlideRate)));
+        this.menuX = (int)(this.menuX + CCPUB.getOffset(this.menuX, -80.0, CCPUB.getDeltaTime_H(this.menuSlideRate)));
         // The selected action runs only once the menu has fully left the screen, at exactly -80.
         if (this.menuX == -80) {
             switch (this.selectedItem) {
