@@ -109,10 +109,9 @@ public class CCHelp
    }
 
    private void slideIn() {
-      double startPos = (double)this.panelPos;
       // The panel eases from 520 towards 460. The state advances only when it lands exactly on
       // 460.
-      this.panelPos = (int)(startPos + CCPUB.getOffset(this.panelPos, 460.0D, CCPUB.getDeltaTime_H(8)));
+      this.panelPos = (int)(this.panelPos + CCPUB.getOffset(this.panelPos, 460.0D, CCPUB.getDeltaTime_H(8)));
       if (this.panelPos == 460) {
          this.state = 33;
       }
@@ -123,8 +122,7 @@ public class CCHelp
    }
 
    private void slideOut() {
-      double startPos = (double)this.panelPos;
-      this.panelPos = (int)(startPos + CCPUB.getOffset(this.panelPos, 520.0D, CCPUB.getDeltaTime_H(8)));
+      this.panelPos = (int)(this.panelPos + CCPUB.getOffset(this.panelPos, 520.0D, CCPUB.getDeltaTime_H(8)));
       // The game mode is entered only after the panel has fully left.
       if (this.panelPos == 520) {
          this.enterGameMode();

@@ -193,11 +193,9 @@ public class CCLevel implements CCObject {
 	}
 
 	private void slideIn() {
-		int i = shownX;
-		panelX = (int) (CCPUB.getOffset(panelX, i, CCPUB.getDeltaTime_H(slideSpeedX)) + panelX);
+		panelX = (int) (CCPUB.getOffset(panelX, shownX, CCPUB.getDeltaTime_H(slideSpeedX)) + panelX);
 
-		i = shownY;
-		panelY = (int) (CCPUB.getOffset(panelY, i, CCPUB.getDeltaTime_H(slideSpeedY)) + panelY);
+		panelY = (int) (CCPUB.getOffset(panelY, shownY, CCPUB.getDeltaTime_H(slideSpeedY)) + panelY);
 
 		// Equality is exact, so getOffset must land on shownY or the state never moves to
 		// scrolling.
@@ -210,11 +208,9 @@ public class CCLevel implements CCObject {
 	}
 
 	private void slideOut() {
-		int i = hiddenX;
-		panelX = (int) (CCPUB.getOffset(panelX, i, CCPUB.getDeltaTime_H(slideSpeedX)) + panelX);
+		panelX = (int) (CCPUB.getOffset(panelX, hiddenX, CCPUB.getDeltaTime_H(slideSpeedX)) + panelX);
 
-		i = hiddenY;
-		panelY = (int) (CCPUB.getOffset(panelY, i, CCPUB.getDeltaTime_H(slideSpeedY)) + panelY);
+		panelY = (int) (CCPUB.getOffset(panelY, hiddenY, CCPUB.getDeltaTime_H(slideSpeedY)) + panelY);
 
 		// The mode set here becomes different from activeGameMode, so checkStateChange fades out
 		// and switches scenes.
@@ -381,10 +377,9 @@ public class CCLevel implements CCObject {
 	// of stages without a score.
 	public void advanceAnim(float aSpeed, float aAdd) {
 		float r = aSpeed / 2;
-		float t = aSpeed;
 		animTime += CCPUB.getDeltaTime_H(aAdd);
 		// With aSpeed 0.2: animTime % 0.2 - 0.1 has an absolute value of 0..0.1, so pulse runs
 		// from 0.9 to 1.
-		pulse = Math.abs(animTime % t - r) - r + 1;
+		pulse = Math.abs(animTime % aSpeed - r) - r + 1;
 	}
 }

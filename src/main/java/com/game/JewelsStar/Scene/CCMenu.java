@@ -293,8 +293,6 @@ public class CCMenu implements CCObject {
                 CCPUB.setMusicStatus();
             }
         }
-        if (CCBTN.lastBtn != -1) {
-        }
         CCBTN.lastBtn = -1;
     }
     public void startMenu() {
