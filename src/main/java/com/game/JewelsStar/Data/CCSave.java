@@ -118,9 +118,7 @@ public class CCSave {
 	 * Only a stored 1 reads as true. Any other byte value reads as false.
 	 */
 	private static boolean LoadBln() {
-		boolean b;
-		b = buffer[byteOffset++] == 1 ? true : false;
-		return b;
+		return buffer[byteOffset++] == 1;
 	}
 
 	/**

@@ -38,7 +38,6 @@ public class CCPUB {
     }
 
     public static boolean CHKTouchDown(int spriteId, int x, int y) {
-        boolean hit = false;
         for (int touchIndex = 0; touchIndex < CCTouch.getTouchDownCount(); touchIndex++) {
             if (CCTouch.chkTouchDown(touchIndex)) {
                 int touchDown_X = CCTouch.getTouchDown_X(touchIndex);
@@ -48,7 +47,7 @@ public class CCPUB {
                 }
             }
         }
-        return hit;
+        return false;
     }
 
     /**
@@ -143,7 +142,6 @@ public class CCPUB {
     }
 
     public static boolean CHKTouchUp(int spriteId, int x, int y) {
-        boolean hit = false;
         for (int touchIndex = 0; touchIndex < CCTouch.getTouchUpCount(); touchIndex++) {
             if (CCTouch.chkTouchUp(touchIndex)) {
                 int touchUp_X = CCTouch.getTouchUp_X(touchIndex);
@@ -153,7 +151,7 @@ public class CCPUB {
                 }
             }
         }
-        return hit;
+        return false;
     }
 
     // Average of the recorded drag deltas, used as the fling speed after release

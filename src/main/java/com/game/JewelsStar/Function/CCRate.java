@@ -31,8 +31,7 @@ public class CCRate {
     	boolean need = false;
     	
         if (!rated && CCSave.rateFlag != 1 && CCSave.rateFlag != 3) {
-        	long curTime = System.currentTimeMillis();
-            if(((curTime - startTime)/60000) >= 30) {
+            if(((System.currentTimeMillis() - startTime)/60000) >= 30) {
                 rated = true;
             	CCPUB.setGameState(13);
                 need = true;
