@@ -111,8 +111,8 @@ public class CCHelp
    private void slideIn() {
       // The panel eases from 520 towards 460. The state advances only when it lands exactly on
       // 460.
-      this.panelPos = (int)(this.panelPos + CCPUB.getOffset(this.panelPos, 460.0D, CCPUB.getDeltaTime_H(8)));
-      if (this.panelPos == 460) {
+      this.panelPos = (int)(this.panelPos + CCPUB.getOffset(this.panelPos, this.shownPos, CCPUB.getDeltaTime_H(this.moveStep)));
+      if (this.panelPos == this.shownPos) {
          this.state = 33;
       }
 
@@ -122,9 +122,9 @@ public class CCHelp
    }
 
    private void slideOut() {
-      this.panelPos = (int)(this.panelPos + CCPUB.getOffset(this.panelPos, 520.0D, CCPUB.getDeltaTime_H(8)));
+      this.panelPos = (int)(this.panelPos + CCPUB.getOffset(this.panelPos, this.hiddenPos, CCPUB.getDeltaTime_H(this.moveStep)));
       // The game mode is entered only after the panel has fully left.
-      if (this.panelPos == 520) {
+      if (this.panelPos == this.hiddenPos) {
          this.enterGameMode();
       }
 
@@ -133,7 +133,7 @@ public class CCHelp
    private void updateButtons() {
       this.btnEnabled = false;
       // Buttons respond only while the panel is fully in place.
-      if (this.panelPos == 460) {
+      if (this.panelPos == this.shownPos) {
          this.btnEnabled = true;
       }
 
@@ -238,7 +238,7 @@ public class CCHelp
       }
 
       CCGlobal.frameCount = 0;
-      this.panelPos = 520;
+      this.panelPos = this.hiddenPos;
       this.state = 32;
       CCGlobal.activeGameMode = CCGlobal.gameMode;
       CCTouch.InitTouch();

@@ -157,19 +157,19 @@ public class CCMenu implements CCObject {
     private void slideIn() {
         // The step toward the target scales with frame time. Idle (33) is entered only when menuX
         // lands exactly on 160, so getOffset must be able to reach the target exactly.
-        this.toggleX = (int)(this.toggleX + CCPUB.getOffset(this.toggleX, 290.0, CCPUB.getDeltaTime_H(this.toggleSlideRate)));
-        this.menuX = (int)(this.menuX + CCPUB.getOffset(this.menuX, 160.0, CCPUB.getDeltaTime_H(this.menuSlideRate)));
-        if (this.menuX == 160) {
+        this.toggleX = (int)(this.toggleX + CCPUB.getOffset(this.toggleX, this.toggleShownX, CCPUB.getDeltaTime_H(this.toggleSlideRate)));
+        this.menuX = (int)(this.menuX + CCPUB.getOffset(this.menuX, this.shownX, CCPUB.getDeltaTime_H(this.menuSlideRate)));
+        if (this.menuX == this.shownX) {
             CCPUB.setGameState(33);
         }
     }
     private void idle() {
     }
     private void slideOutAndAct() {
-        this.toggleX = (int)(this.toggleX + CCPUB.getOffset(this.toggleX, 400.0, CCPUB.getDeltaTime_H(this.toggleSlideRate)));
-        this.menuX = (int)(this.menuX + CCPUB.getOffset(this.menuX, -80.0, CCPUB.getDeltaTime_H(this.menuSlideRate)));
+        this.toggleX = (int)(this.toggleX + CCPUB.getOffset(this.toggleX, this.toggleHiddenX, CCPUB.getDeltaTime_H(this.toggleSlideRate)));
+        this.menuX = (int)(this.menuX + CCPUB.getOffset(this.menuX, this.hiddenX, CCPUB.getDeltaTime_H(this.menuSlideRate)));
         // The selected action runs only once the menu has fully left the screen, at exactly -80.
-        if (this.menuX == -80) {
+        if (this.menuX == this.hiddenX) {
             switch (this.selectedItem) {
                 case 1: {
                     CCGlobal.gameType = 1;
@@ -236,7 +236,7 @@ public class CCMenu implements CCObject {
      */
     private void drawButtons() {
         this.menuActive = false;
-        if (this.menuX == 160) {
+        if (this.menuX == this.shownX) {
             this.menuActive = true;
         }
         if (this.menuMode == 0) {

@@ -214,20 +214,20 @@ public class CCWorld implements CCObject {
 			// Maps the scroll distance 0..370 onto a 0..261 px track. For example, scrollY = -185
 			// gives a thumb offset of 130.
 			int thumbOffset = (int) (Math.abs(scrollY)
-					/ (float) Math.abs(-370) * 261.0f);
+					/ (float) Math.abs(scrollMin) * scrollRange);
 			Gbd.canvas.writeSprite(496, 305, thumbOffset + 100, 5, 1.0f,
 					1.0f, 1.0f, 1.0f, 1.0f, 2.0f, 0.0f, false, false);
 		}
 	}
 
 	private void animateEntry() {
-		slideX += CCPUB.getOffset(slideX, 450.0d,
-				CCPUB.getDeltaTime_H(8));
-		slideY += CCPUB.getOffset(slideY, 160.0d,
-				CCPUB.getDeltaTime_H(16));
+		slideX += CCPUB.getOffset(slideX, shownX,
+				CCPUB.getDeltaTime_H(slideSpeedX));
+		slideY += CCPUB.getOffset(slideY, shownY,
+				CCPUB.getDeltaTime_H(slideSpeedY));
 		// Exact equality relies on getOffset landing on the target exactly, since slideY never
 		// overshoots here.
-		if (slideY == 160) {
+		if (slideY == shownY) {
 			CCPUB.setGameState(33);
 		}
 	}
@@ -236,10 +236,10 @@ public class CCWorld implements CCObject {
 	}
 
 	private void animateExit() {
-		slideX += CCPUB.getOffset(slideX, 520.0d,
-				CCPUB.getDeltaTime_H(8));
+		slideX += CCPUB.getOffset(slideX, hiddenX,
+				CCPUB.getDeltaTime_H(slideSpeedX));
 		slideY += CCPUB.getOffset(slideY, hiddenY,
-				CCPUB.getDeltaTime_H(16));
+				CCPUB.getDeltaTime_H(slideSpeedY));
 		// The mode change happens only after the buttons are fully off screen.
 		if (slideY == hiddenY) {
 			CCPUB.setGameMode(nextMode);
@@ -249,7 +249,7 @@ public class CCWorld implements CCObject {
 	private void drawMenuButtons() {
 		// Button taps are accepted only once the slide-in has finished, i.e. slideY reached 160.
 		touchHit = false;
-		if (slideY == 160 && CCPUB.IsClick()) {
+		if (slideY == shownY && CCPUB.IsClick()) {
 			touchHit = true;
 		}
 		int y1 = scrollY + 165;
@@ -288,7 +288,7 @@ public class CCWorld implements CCObject {
 		touchHit = false;
 		// The back button is enabled only when fully slid in. onKeyDown reads this final touchHit
 		// value to gate the hardware back key.
-		if (slideX == 450) {
+		if (slideX == shownX) {
 			touchHit = true;
 		}
 		CCBTN.BTNFun(14, 24, 23, 250, slideX, 3, touchHit);
@@ -349,8 +349,8 @@ public class CCWorld implements CCObject {
 		if (scrollY > 0) {
 			scrollY = 0;
 		}
-		if (scrollY < -370) {
-			scrollY = -370;
+		if (scrollY < scrollMin) {
+			scrollY = scrollMin;
 		}
 	}
 
