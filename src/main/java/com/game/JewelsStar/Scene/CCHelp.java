@@ -260,7 +260,7 @@ public class CCHelp
       switch(keyCode) {
       // Key 4 is the Android back key. It is always consumed, but it presses the close button only
       // when buttons are enabled.
-      case 4:
+      case KeyEvent.KEYCODE_BACK:
          if (this.btnEnabled) {
             CCBTN.ExecBTN(14);
          }
@@ -285,19 +285,19 @@ public class CCHelp
    ) {
       // Actions 0, 2 and 1 are down, move and up. Each is written under the same lock that
       // runFrame reads under.
-      if (event.getAction() == 0) {
+      if (event.getAction() == MotionEvent.ACTION_DOWN) {
          int x = (int)event.getX();
          int y = (int)event.getY();
          synchronized(this) {
             CCTouch.TouchDown_W(x, y);
          }
-      } else if (event.getAction() == 2) {
+      } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
          int x = (int)event.getX();
          int y = (int)event.getY();
          synchronized(this) {
             CCTouch.TouchMove_W(x, y);
          }
-      } else if (event.getAction() == 1) {
+      } else if (event.getAction() == MotionEvent.ACTION_UP) {
          int x = (int)event.getX();
          int y = (int)event.getY();
          synchronized(this) {

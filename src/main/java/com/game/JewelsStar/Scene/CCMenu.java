@@ -311,7 +311,7 @@ public class CCMenu implements CCObject {
             default: {
                 break;
             }
-            case 4: {
+            case KeyEvent.KEYCODE_BACK: {
                 // Back means "leave" (16) in the top-level menu and "return" (14) in the sub-menu.
                 // Either way it goes through the same slide-out.
                 if (this.menuMode == 0) {
@@ -333,19 +333,19 @@ public class CCMenu implements CCObject {
     public boolean onTouchEvent(MotionEvent motionEvent) {
         // Actions 0, 2 and 1 are MotionEvent DOWN, MOVE and UP. They are forwarded under the lock
         // that runFrame holds while reading touches.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int intX = (int) motionEvent.getX();
             int intY = (int) motionEvent.getY();
             synchronized (this) {
                 CCTouch.TouchDown_W(intX, intY);
             }
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             int intX = (int) motionEvent.getX();
             int intY = (int) motionEvent.getY();
             synchronized (this) {
                 CCTouch.TouchMove_W(intX, intY);
             }
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             int intX = (int) motionEvent.getX();
             int intY = (int) motionEvent.getY();
             synchronized (this) {

@@ -311,7 +311,7 @@ public class CCRun_Classic implements CCObject {
                 break;
             }
             // Back is only recorded here and acted on during the frame in handleBackKey.
-            case 4: {
+            case KeyEvent.KEYCODE_BACK: {
                 handled = true;
                 CCTouch.KeyBack(true);
             }
@@ -326,19 +326,19 @@ public class CCRun_Classic implements CCObject {
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             int intX = (int) motionEvent.getX();
             int intY = (int) motionEvent.getY();
             synchronized (this) {
                 CCTouch.TouchDown_W(intX, intY);
             }
-        } else if (motionEvent.getAction() == 2) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             int intX = (int) motionEvent.getX();
             int intY = (int) motionEvent.getY();
             synchronized (this) {
                 CCTouch.TouchMove_W(intX, intY);
             }
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             int intX = (int) motionEvent.getX();
             int intY = (int) motionEvent.getY();
             synchronized (this) {

@@ -390,7 +390,7 @@ public class CCWorld implements CCObject {
 		switch (keyCode) {
 		// Key code 4 is KEYCODE_BACK. Consuming it keeps the activity from closing, and it acts as
 		// the back button only when enabled.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			if (touchHit)
 				CCBTN.ExecBTN(14);
 			return true;
@@ -408,19 +408,19 @@ public class CCWorld implements CCObject {
 	public boolean onTouchEvent(MotionEvent event) {
 		// Actions 0, 2 and 1 are ACTION_DOWN, ACTION_MOVE and ACTION_UP. Returning false leaves
 		// the event unconsumed.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			synchronized (this) {
 				CCTouch.TouchDown_W(x, y);
 			}
-		} else if (event.getAction() == 2) {
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			synchronized (this) {
 				CCTouch.TouchMove_W(x, y);
 			}
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			synchronized (this) {
