@@ -34,7 +34,7 @@ public class CCPUB {
     public static int[] moveHistory = new int[10];
 
     public static double AngleToRadian(double degrees) {
-        return 3.141592653589793D * degrees / 180.0D;
+        return Math.PI * degrees / 180.0D;
     }
 
     public static boolean CHKTouchDown(int spriteId, int x, int y) {
@@ -207,7 +207,7 @@ public class CCPUB {
     }
 
     public static double RadianToAngle(double radians) {
-        return 180.0D * radians / 3.141592653589793D;
+        return 180.0D * radians / Math.PI;
     }
 
     public static int Random(int bound) {
@@ -221,23 +221,23 @@ public class CCPUB {
 
     public static void Rate() {
         Uri uri = Uri.parse("market://details?id=com.game.JewelsStar");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
-        // This flag is FLAG_ACTIVITY_NEW_TASK, so the store page opens in its own task.
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        // The store page opens in its own task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ((Activity)Gbd.app).startActivity(intent);
     }
 
     public static void Rate_DragonGem() {
         Uri uri = Uri.parse("market://details?id=com.game.DragonGem");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ((Activity)Gbd.app).startActivity(intent);
     }
 
     public static void Rate_JewelsLegend() {
         Uri uri = Uri.parse("market://details?id=com.game.JewelsLegend");
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ((Activity)Gbd.app).startActivity(intent);
     }
 
