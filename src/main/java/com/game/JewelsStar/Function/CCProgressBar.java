@@ -167,11 +167,11 @@ public class CCProgressBar {
     }
     
     private static void ProgressBar_Show(float percent) {
-        float lenPic = 235;
+        float barLength = 235;
 
         // The bar is split into 8-px end caps and a stretched middle. When narrower than 16 px,
         // the width is shared between the caps. For example, 11 px gives left 5 and right 6.
-        int fullWidth = (int)(percent * lenPic);
+        int fullWidth = (int)(percent * barLength);
         int left = 8;
         int right = 8;
         int mid = 0;
@@ -301,10 +301,10 @@ public class CCProgressBar {
     }
     
     private static void TimeShow_Bar() {            
-        float lenPic = 227;
+        float barLength = 227;
         
         // Same cap-and-middle split as ProgressBar_Show, but with 10-px caps on a 227-px bar.
-        int fullWidth = (int)(percent * lenPic);
+        int fullWidth = (int)(percent * barLength);
         int left = 10;
         int right = 10;
         int mid = 0;

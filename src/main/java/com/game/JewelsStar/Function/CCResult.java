@@ -27,7 +27,7 @@ public class CCResult {
     
     private static int rateStep;
     
-    private static int mineBest;
+    private static int bestDepth;
     private static int mineDepth;
     
     private static boolean adShown;
@@ -164,7 +164,7 @@ public class CCResult {
         bestScore = CCSave.mineBestScore;        
 
         scoreTotal = CCGlobal.score;
-        mineBest = CCSave.mineBestDepth;
+        bestDepth = CCSave.mineBestDepth;
         mineDepth = CCMineMAP.getMineDepth();
         CCSave.UpDataMineInfo( CCGlobal.score, mineDepth );
     }
@@ -183,7 +183,7 @@ public class CCResult {
         Gbd.canvas.writeSprite(380, panelX - 70, 290, 6);
 
         CCPUB.ShowNum(bestScore, 320 - panelX + 40, 144, 12, 1, 5, CCTBL.resultNumbers, 6);        
-        int bestEnd = CCPUB.ShowNum( mineBest, 320 - panelX + 40, 176, 12, 1, 5, CCTBL.resultNumbers, 6);
+        int bestEnd = CCPUB.ShowNum( bestDepth, 320 - panelX + 40, 176, 12, 1, 5, CCTBL.resultNumbers, 6);
         int depthEnd = CCPUB.ShowNum(mineDepth, 320 - panelX + 40, 208, 12, 1, 5, CCTBL.depthNumbers, 6);
         CCPUB.ShowNum(scoreTotal, 320 - panelX + 50, 290, 16, 1, 5, CCTBL.scoreNumbers, 6);
         
