@@ -18,7 +18,7 @@ public class CCHelp
    implements CCObject {
    public static int enterMode = 0;
    public static int enterSubMode = 0;
-   private static final int[][] helpSprites = new int[][]{{365, 366, 367}, {368, 369, 370}};
+   private static final int[][] arrowSprites = new int[][]{{365, 366, 367}, {368, 369, 370}};
    private final int hiddenPos = 520;
    private final int shownPos = 460;
    private final int moveStep = 8;
@@ -97,12 +97,12 @@ public class CCHelp
       if (enterMode == 3) {
          int animFrame = CCGlobal.frameCount / 8 % 3;
          if (this.scrollX == -320) {
-            Gbd.canvas.writeSprite(helpSprites[0][animFrame], 30, 77, 4);
+            Gbd.canvas.writeSprite(arrowSprites[0][animFrame], 30, 77, 4);
          }
 
          Gbd.canvas.writeSprite(371, 160, 77, 4);
          if (this.scrollX == 0) {
-            Gbd.canvas.writeSprite(helpSprites[1][animFrame], 290, 77, 4);
+            Gbd.canvas.writeSprite(arrowSprites[1][animFrame], 290, 77, 4);
          }
       }
 
