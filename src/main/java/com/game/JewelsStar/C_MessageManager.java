@@ -4,42 +4,17 @@ import java.util.ArrayList;
 
 /**
  * Holds the messages posted during a frame; CCMSG.MsgLoop takes them in order at the end of the
- * frame. The names differ by caller, but there are only two shapes: (group, id, p1) and
- * (group, id, p1, p2, x, y).
+ * frame. A message is (group, id, p1) or (group, id, p1, p2, x, y).
  */
 public class C_MessageManager {
 	private final ArrayList<int[]> queue = new ArrayList<int[]>();
 
-	public void showMessage(int group, int id, int p1) {
-		postMessage(group, id, p1, 0, 0, 0);
-	}
-
-	public void sendShortMessage(int group, int id, int p1) {
-		postMessage(group, id, p1, 0, 0, 0);
-	}
-
-	public void postShortMessage(int group, int id, int p1) {
-		postMessage(group, id, p1, 0, 0, 0);
-	}
-
-	public void addMessage(int group, int id, int p1) {
+	public void postMessage(int group, int id, int p1) {
 		postMessage(group, id, p1, 0, 0, 0);
 	}
 
 	public void postMessage(int group, int id, int p1, int p2, int x, int y) {
 		queue.add(new int[] {group, id, p1, p2, x, y});
-	}
-
-	public void sendMessage(int group, int id, int p1, int p2, int x, int y) {
-		postMessage(group, id, p1, p2, x, y);
-	}
-
-	public void addMessageAt(int group, int id, int p1, int p2, int x, int y) {
-		postMessage(group, id, p1, p2, x, y);
-	}
-
-	public void addObject(int group, int id, int p1, int p2, int x, int y) {
-		postMessage(group, id, p1, p2, x, y);
 	}
 
 	/** Removes and returns the oldest message, or null when none is waiting. */

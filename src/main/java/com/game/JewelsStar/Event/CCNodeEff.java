@@ -734,7 +734,7 @@ public class CCNodeEff implements CCNodeFun
 					{
 					case 1:
 					case 2:
-						CCGameRenderer.messageManager.showMessage(40, 55, 0);
+						CCGameRenderer.messageManager.postMessage(40, 55, 0);
 						break;
 					case 3:
 						CCJewelsMAP.setIsOver(true);

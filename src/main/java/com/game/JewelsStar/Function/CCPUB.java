@@ -602,7 +602,7 @@ public class CCPUB {
         CCGlobal.gameTimer = 0;
         switch (CCGlobal.gameState) {
 		case 5:
-		    CCGameRenderer.messageManager.showMessage(40, 61, 0);
+		    CCGameRenderer.messageManager.postMessage(40, 61, 0);
 		    break;
 	   case 10:
 		 CCResult.Init();
@@ -611,7 +611,7 @@ public class CCPUB {
 		 CCOver.Init();
 		 break;
 	   case 14:
-		 CCGameRenderer.messageManager.showMessage(40, 69, 0);
+		 CCGameRenderer.messageManager.postMessage(40, 69, 0);
 		 break;
         default:
         	break;

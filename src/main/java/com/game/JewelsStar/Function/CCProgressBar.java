@@ -134,7 +134,7 @@ public class CCProgressBar {
     
     public static void MakeScoreStar(int x, int y, int mode) {
         if (CCGlobal.gameType == 3) {
-        	CCGameRenderer.messageManager.sendMessage(40, 59, mode, 0, x, y);
+        	CCGameRenderer.messageManager.postMessage(40, 59, mode, 0, x, y);
         }
     }
     
@@ -213,7 +213,7 @@ public class CCProgressBar {
         // The pass is raised once, when the bar is full during play.
         if (!CCJewelsMAP.isPass && !paused && percent == 1f && CCGlobal.gameState == 6) {
             CCJewelsMAP.setIsPass(true);
-            CCGameRenderer.messageManager.sendShortMessage(40, 62, 0);
+            CCGameRenderer.messageManager.postMessage(40, 62, 0);
         }
         
         ProgressBar_Show(percent);

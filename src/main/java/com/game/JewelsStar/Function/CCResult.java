@@ -219,7 +219,7 @@ public class CCResult {
                     // One star message is sent every 32 ticks, up to starCount. Step 3 only waits.
                     // Step 4 opens the menu.
                     if(rateStep < starCount) {
-                    	CCGameRenderer.messageManager.sendMessage(40, 56, 0, 0, starXs[rateStep], 310);
+                    	CCGameRenderer.messageManager.postMessage(40, 56, 0, 0, starXs[rateStep], 310);
                     }                     
                     break;
                 case 4 : 

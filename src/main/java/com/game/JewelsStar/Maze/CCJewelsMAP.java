@@ -799,7 +799,7 @@ public class CCJewelsMAP {
 					}
 				}
 				noMoreMove = true;
-				CCGameRenderer.messageManager.postShortMessage(40, 54, 0);
+				CCGameRenderer.messageManager.postMessage(40, 54, 0);
 			}
 		}
 	}

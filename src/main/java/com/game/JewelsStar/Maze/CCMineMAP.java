@@ -333,7 +333,7 @@ public class CCMineMAP
 			{
 				setPullDly();
 				minePullActive = true;
-				CCGameRenderer.messageManager.addMessage(40,65,0);
+				CCGameRenderer.messageManager.postMessage(40,65,0);
 				pullRows = 2;
 			}
 		}
@@ -347,12 +347,12 @@ public class CCMineMAP
 					CCPUB.setSceneDash();
 					if ( chkMinePull(8,10) )
 					{
-						CCGameRenderer.messageManager.addMessage(40,67,0);
+						CCGameRenderer.messageManager.postMessage(40,67,0);
 						pullRows = 4;
 					}
 					else
 					{
-						CCGameRenderer.messageManager.addMessage(40,66,0);
+						CCGameRenderer.messageManager.postMessage(40,66,0);
 					}
 				}
 			}
@@ -491,17 +491,17 @@ public class CCMineMAP
 								
 								if ( prizeIdx != 0 )
 								{
-									CCGameRenderer.messageManager.addMessageAt(40,68,prizeIdx,0,cellX[r][c],cellY[r][c]);
+									CCGameRenderer.messageManager.postMessage(40,68,prizeIdx,0,cellX[r][c],cellY[r][c]);
 									// scoreSteps is indexed by prize - 1; prize indexes run from 1
 									// to 8 to match its eight entries.
-									CCGameRenderer.messageManager.addMessageAt(40,51,scoreSteps[prizeIdx-1],0,cellX[r][c],cellY[r][c]);
+									CCGameRenderer.messageManager.postMessage(40,51,scoreSteps[prizeIdx-1],0,cellX[r][c],cellY[r][c]);
 								}
 								
-								CCGameRenderer.messageManager.addMessageAt(40,63,0,0,cellX[r][c],cellY[r][c]);
+								CCGameRenderer.messageManager.postMessage(40,63,0,0,cellX[r][c],cellY[r][c]);
 								int starCount = CCPUB.Random(3)+4;
 								while( (starCount--) > 0)
 								{
-									CCGameRenderer.messageManager.addMessageAt(40,64,idx,0,cellX[r][c],cellY[r][c]);
+									CCGameRenderer.messageManager.postMessage(40,64,idx,0,cellX[r][c],cellY[r][c]);
 								}
 
 								if ( idx == 0 )

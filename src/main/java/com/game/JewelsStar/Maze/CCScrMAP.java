@@ -199,11 +199,11 @@ public class CCScrMAP {
          for(int col = 0; col < mapWidth; ++col) {
             int attr = attrs[row][col];
             if ((attr & 256) == 256) {
-               CCGameRenderer.messageManager.addObject(40, 49, row, col, CCJewelsMAP.getCell_CenterX(col), CCJewelsMAP.getCell_CenterY(row));
+               CCGameRenderer.messageManager.postMessage(40, 49, row, col, CCJewelsMAP.getCell_CenterX(col), CCJewelsMAP.getCell_CenterY(row));
             }
 
             if ((attr & 1024) == 1024) {
-               CCGameRenderer.messageManager.addObject(40, 50, row, col, CCJewelsMAP.getCell_CenterX(col), CCJewelsMAP.getCell_CenterY(row));
+               CCGameRenderer.messageManager.postMessage(40, 50, row, col, CCJewelsMAP.getCell_CenterX(col), CCJewelsMAP.getCell_CenterY(row));
             }
          }
       }
